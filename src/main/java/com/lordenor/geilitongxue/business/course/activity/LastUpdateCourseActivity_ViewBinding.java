@@ -1,0 +1,37 @@
+package com.lordenor.geilitongxue.business.course.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
+
+public class LastUpdateCourseActivity_ViewBinding implements Unbinder {
+  private LastUpdateCourseActivity target;
+
+  @UiThread
+  public LastUpdateCourseActivity_ViewBinding(LastUpdateCourseActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LastUpdateCourseActivity_ViewBinding(LastUpdateCourseActivity target, View source) {
+    this.target = target;
+
+    target.pull_to_refresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'pull_to_refresh'", BasePullToRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LastUpdateCourseActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pull_to_refresh = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.lordenor.geilitongxue.business.course.mvp;
+
+public class MainModel implements MainContract.Model {
+}

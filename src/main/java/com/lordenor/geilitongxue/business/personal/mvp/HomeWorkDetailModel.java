@@ -1,0 +1,17 @@
+package com.lordenor.geilitongxue.business.personal.mvp;
+
+import com.lordenor.geilitongxue.business.personal.bean.HomeWorkDetailBean;
+import com.lordenor.geilitongxue.common.http.BaseEntity;
+import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.http.BaseRxSchedulers;
+
+import io.reactivex.Flowable;
+
+public class HomeWorkDetailModel implements HomeWorkDetailContract.Model {
+    @Override
+    public Flowable<BaseEntity<HomeWorkDetailBean>> getHomeWorkDetail(int userTaskId) {
+        return BaseRetrofit.lordenor()
+                .getHomeWorkDetail(userTaskId)
+                .compose(BaseRxSchedulers.io_main());
+    }
+}
