@@ -1,7 +1,8 @@
 /*
- * Stand-in for XPopup's AttachPopupView (com.lxj.xpopup), which no registry serves: its content sits
- * next to the builder's atView anchor, below it when asked to or when it fits there, else above it;
- * aligned with the anchor's left edge or centred on it (isCenterHorizontal), kept inside the window.
+ * Stand-in for XPopup's AttachPopupView (com.lxj.xpopup), which no registry serves: its content
+ * sits next to the builder's atView anchor, below it when asked to or when it fits there, else
+ * above it; aligned with the anchor's left edge or centred on it (isCenterHorizontal), kept inside
+ * the window.
  */
 package com.lxj.xpopup.core;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for XPopup's CenterPopupView (com.lxj.xpopup), which no registry serves: its content sits
- * in the middle of the window.
+ * Stand-in for XPopup's CenterPopupView (com.lxj.xpopup), which no registry serves: its content
+ * sits in the middle of the window.
  */
 package com.lxj.xpopup.core;
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout), which no registry serves.
  * Of its XML children a ClassicsFooter is the footer; of the others the first is the header when
- * there are two, and the last is the content. Pulling the content down past its top shows the header
- * and, released beyond the header's height, starts a refresh; pulling up past its end does the same
- * with the footer and a load-more. Both stay shown until finishRefresh() / finishLoadmore().
+ * there are two, and the last is the content. Pulling the content down past its top shows the
+ * header and, released beyond the header's height, starts a refresh; pulling up past its end does
+ * the same with the footer and a load-more. Both stay shown until finishRefresh() /
+ * finishLoadmore().
  */
 package com.scwang.smartrefresh.layout;
 

@@ -1,8 +1,9 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base),
- * which no registry serves in that version (only 3.x/4.x, built on AndroidX). A RecyclerView adapter
- * that inflates one layout per row and binds each data item through convert(). Header views share
- * one row at the top, footer views one row at the end; item and child clicks report data positions.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter
+ * (com.chad.library.adapter.base), which no registry serves in that version (only 3.x/4.x, built on
+ * AndroidX). A RecyclerView adapter that inflates one layout per row and binds each data item
+ * through convert(). Header views share one row at the top, footer views one row at the end; item
+ * and child clicks report data positions.
  */
 package com.chad.library.adapter.base;
 
