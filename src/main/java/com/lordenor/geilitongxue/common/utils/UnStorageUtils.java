@@ -46,6 +46,7 @@ public class UnStorageUtils {
   }
 
   public static String getRequestEnvironmentUrl() {
+    if (System.getProperty("lordenor.server") != null) return System.getProperty("lordenor.server");
     String url = "https://app.example";
     // Only debug builds read the stored environment. Release builds always use the production URL.
     // An unknown type falls back to test.
@@ -65,6 +66,7 @@ public class UnStorageUtils {
   }
 
   public static String getRequestUpdateEnvironmentUrl() {
+    if (System.getProperty("lordenor.server") != null) return getRequestEnvironmentUrl() + "system/checkUpdateJY";
     String url = "https://im.example/chat/system/checkUpdateJY";
     if (BaseApp.isDebug) {
       int type = getRequestUrlEnvironmentType();
