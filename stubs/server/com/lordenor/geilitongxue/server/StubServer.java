@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -838,7 +837,7 @@ public class StubServer {
     private Map<String, Object> commentJson(User u, Comment c) {
         return m("courseMessageId", c.id, "userId", c.user.userId, "userPic", c.user.userPic, "nickName", c.user.nickName, "message", c.message,
                 "praiseStatus", c.praisers.contains(u), "praiseCount", c.praisers.size(), "gmtCreate", fmt(c.time), "isRecommend", c.recommend,
-                "replyCount", c.replies.size(), "classesName", "");
+                "replyCount", c.replies.size());
     }
 
     private Map<String, Object> replyJson(Reply r) {
@@ -922,7 +921,7 @@ public class StubServer {
         Msg m = new Msg();
         m.to = to;
         m.json = m("id", mNextId++, "type", type, "typeDataId", dataId, "typeDataSecondId", secondId, "isRead", 0, "addTime", fmt(now()),
-                "userId", to.userId, "sendMessageUserId", from == null ? 0 : from.userId, "sendNickName", from == null ? "" : from.nickName,
+                "sendNickName", from == null ? "" : from.nickName,
                 "userPic", from == null ? "" : from.userPic, "messageTitle", title, "messageContent", content);
         mMessages.add(m);
     }
@@ -970,11 +969,11 @@ public class StubServer {
             List<Object> options = new ArrayList<>();
             for (int i = 0; i < s.options.size(); i++) {
                 String name = String.valueOf((char) ('A' + i));
-                options.add(m("id", s.subjectId * 10 + i, "subjectId", s.subjectId, "optionName", name, "optionContent", s.options.get(i),
+                options.add(m("optionName", name, "optionContent", s.options.get(i),
                         "isAnswer", Arrays.asList(s.optionAnswer.split(",")).contains(name) ? 1 : 0));
             }
             list.add(m("subjectId", s.subjectId, "type", s.type, "subject", s.subject, "optionAnswer", s.optionAnswer, "referenceAnswer", s.referenceAnswer,
-                    "subjectScore", s.subjectScore, "listId", list.size() + 1, "courseId", ch.course.courseId, "courseCatalogueId", ch.id, "subjectOptionList", options));
+                    "subjectScore", s.subjectScore, "subjectOptionList", options));
         }
         return list;
     }
@@ -1025,7 +1024,7 @@ public class StubServer {
                 for (Task t : tasks) {
                     if (!t.handedIn && t.draft == null && t.answers.isEmpty()) continue;
                     list.add(m("status", t.handedIn ? t.status : 1, "showScore", num(t.total), "courseName", t.ch.course.courseName,
-                            "catalogueName", t.ch.name, "addTime", fmt(t.time), "courseCatalogueId", t.ch.id, "courseId", t.ch.course.courseId,
+                            "catalogueName", t.ch.name, "addTime", fmt(t.time), "courseCatalogueId", t.ch.id,
                             "productType", t.ch.course.product.productType, "productId", t.ch.course.product.productId));
                 }
                 return page(list, r, "list");
@@ -1035,13 +1034,12 @@ public class StubServer {
                 if (t == null) throw new Fail("暂无作业记录");
                 List<Object> answers = new ArrayList<>();
                 for (Subject s : t.ch.subjects) {
-                    answers.add(m("subjectId", s.subjectId, "subject", s.subject, "userTaskId", t.id, "answer", String.valueOf(t.answers.getOrDefault(s.subjectId, ""))));
+                    answers.add(m("answer", String.valueOf(t.answers.getOrDefault(s.subjectId, ""))));
                 }
                 Course c = t.ch.course;
                 return m("status", t.handedIn ? t.status : 1, "subjectList", subjects(t.ch), "userSubjectList", answers,
-                        "userTask", m("id", t.id, "courseId", c.courseId, "courseCatalogueId", t.ch.id, "courseName", c.courseName, "lecturerName", c.lecturerName,
-                                "catalogueName", t.ch.name, "gmtModified", fmt(t.time), "addTime", fmt(t.time), "isHandIn", t.handedIn ? 1 : 0,
-                                "isScore", t.handedIn && t.status != 2 ? 1 : 0, "totalScore", t.total, "showScore", num(t.total), "comment", t.comment, "userId", u.userId));
+                        "userTask", m("courseCatalogueId", t.ch.id, "courseName", c.courseName, "lecturerName", c.lecturerName, "catalogueName", t.ch.name,
+                                "gmtModified", fmt(t.time), "isScore", t.handedIn && t.status != 2 ? 1 : 0, "showScore", num(t.total), "comment", t.comment));
             }
             case "user-task/excellent-task-page": {
                 List<Object> list = new ArrayList<>();
@@ -1057,11 +1055,11 @@ public class StubServer {
                 Task t = mTasks.get(r.i("userTaskId", -1));
                 if (t == null || t.scoreStatus == 0) throw new Fail("作业不存在");
                 List<Object> answers = new ArrayList<>();
-                for (Subject s : t.ch.subjects) answers.add(m("subjectId", s.subjectId, "subject", s.subject, "answer", String.valueOf(t.answers.getOrDefault(s.subjectId, ""))));
-                return m("excellentUserTaskDetailVo", m("userTaskId", t.id, "userId", t.user.userId, "nickName", t.user.nickName, "userPic", t.user.userPic,
+                for (Subject s : t.ch.subjects) answers.add(m("subject", s.subject, "answer", String.valueOf(t.answers.getOrDefault(s.subjectId, ""))));
+                return m("excellentUserTaskDetailVo", m("nickName", t.user.nickName, "userPic", t.user.userPic,
                         "gmtModified", fmt(t.time), "catalogueName", t.ch.name, "courseCatalogueId", t.ch.id, "courseId", t.ch.course.courseId,
                         "courseType", t.ch.course.courseType, "productId", t.ch.course.product.productId, "canListen", status(u, t.ch) != 2,
-                        "scoreStatus", t.scoreStatus, "userSubjectList", answers));
+                        "userSubjectList", answers));
             }
         }
         throw new Fail("接口不存在");
@@ -1081,12 +1079,7 @@ public class StubServer {
     }
 
     private Object study(String key, User u, Req r) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        long today = cal.getTimeInMillis(), week = today - 6 * DAY;
+        long today = parse(day(now()) + " 00:00:00"), week = today - 6 * DAY;
         List<Object> list = new ArrayList<>();
         switch (key) {
             case "last-listen-record/getUserListenRecordToDay":
@@ -1159,6 +1152,19 @@ public class StubServer {
         return items;
     }
 
+    /** {order amount, original amount, quantity} of the items. */
+    private static double[] sums(List<Object[]> items) {
+        double[] sums = new double[3];
+        for (Object[] it : items) {
+            Product p = (Product) it[0];
+            int n = (Integer) it[1];
+            sums[0] = round(sums[0] + p.price * n);
+            sums[1] = round(sums[1] + Math.max(p.costPrice, p.price) * n);
+            sums[2] += n;
+        }
+        return sums;
+    }
+
     private Order order(User u, String no) {
         for (Order o : mOrders) {
             if (o.no.equals(no) && (u == null || o.user == u) && !o.deleted) {
@@ -1193,16 +1199,12 @@ public class StubServer {
             case "orders/updateShoppingCart": {
                 List<Object[]> items = items(r.b.get("buyProductVoList"));
                 u.cartType = r.i("orderType", 1);
-                double amount = 0, cost = 0, best = 0;
-                int quantity = 0;
+                double[] sums = sums(items);
+                double amount = sums[0], best = 0;
                 for (Object[] it : items) {
                     Product p = (Product) it[0];
-                    int n = (Integer) it[1];
-                    amount += p.price * n;
-                    cost += (p.costPrice > 0 ? p.costPrice : p.price) * n;
-                    quantity += n;
                     list.add(m("productId", p.productId, "productName", p.productName, "productPic", pic("product", p.productId), "price", p.price,
-                            "costPrice", p.costPrice, "quantity", n, "isMainCourse", true));
+                            "costPrice", p.costPrice, "quantity", it[1], "isMainCourse", true));
                 }
                 String bestNo = "";
                 List<Object> coupons = new ArrayList<>();
@@ -1217,18 +1219,17 @@ public class StubServer {
                             "conditions", c.t.get("conditions"), "disciuntsType", c.t.get("disciuntsType"), "disciunts", c.t.get("disciunts"),
                             "orderDisciunts", d, "validTime", c.t.get("validTime"), "couponScope", c.t.get("couponScope"), "useState", d > 0 ? 1 : 0, "isSelect", false));
                 }
-                return m("orderType", u.cartType, "productQuantity", quantity, "shoppingCartProductVoList", list, "productAmount", round(cost),
-                        "orderAmount", round(amount), "couponNo", bestNo, "couponDisciunts", best, "payAmount", round(Math.max(0, amount - best)), "userCouponVoList", coupons);
+                return m("orderType", u.cartType, "productQuantity", (int) sums[2], "shoppingCartProductVoList", list, "productAmount", sums[1],
+                        "orderAmount", amount, "couponNo", bestNo, "couponDisciunts", best, "payAmount", round(Math.max(0, amount - best)), "userCouponVoList", coupons);
             }
             case "orders/product/unified": {
                 Order o = new Order();
                 o.items = items(r.b.get("buyProductVoList"));
                 o.type = u.cartType == 0 ? 1 : u.cartType;
                 for (Object[] it : o.items) if (o.type == 1 && owns(u, (Product) it[0])) return m("orderNo", "", "isBoughtProduct", true, "expireTime", "");
-                for (Object[] it : o.items) {
-                    o.orderAmount += ((Product) it[0]).price * (Integer) it[1];
-                    o.productAmount += Math.max(((Product) it[0]).costPrice, ((Product) it[0]).price) * (Integer) it[1];
-                }
+                double[] sums = sums(o.items);
+                o.orderAmount = sums[0];
+                o.productAmount = sums[1];
                 String couponNo = r.s("couponNo");
                 if (couponNo != null && !couponNo.isEmpty()) {
                     for (Coupon c : u.coupons) if (c.no.equals(couponNo)) o.coupon = c;
@@ -1236,8 +1237,6 @@ public class StubServer {
                     if (o.couponAmount == 0) throw new Fail("优惠券不可用");
                     o.coupon.state = 2;
                 }
-                o.orderAmount = round(o.orderAmount);
-                o.productAmount = round(o.productAmount);
                 o.payAmount = round(Math.max(0, o.orderAmount - o.couponAmount));
                 o.user = u;
                 o.created = now();
@@ -1257,11 +1256,8 @@ public class StubServer {
                         "timeStamp", String.valueOf(now() / 1000), "packageValue", "Sign=WXPay", "sign", "stub")
                         : m("orderInfo", "out_trade_no=" + o.no + "&total_amount=" + o.payAmount));
                 return m("charge", m("id", "ch_" + o.no, "object", "charge", "created", (int) (o.created / 1000), "livemode", false, "paid", false,
-                        "refunded", false, "reversed", false, "app", "app_stub", "channel", o.channel, "orderNo", o.no, "amount", (int) Math.round(o.payAmount * 100),
-                        "amountSettle", (int) Math.round(o.payAmount * 100), "currency", "cny", "subject", p.productName, "body", p.productName,
-                        "extra", m(), "timeExpire", (int) (o.expire / 1000), "transactionNo", "", "amountRefunded", 0, "failureMsg", "",
-                        "refunds", m("object", "list", "url", "/v1/charges/ch_" + o.no + "/refunds", "hasmore", false, "data", list),
-                        "metadata", m(), "description", "", "credential", credential));
+                        "app", "app_stub", "channel", o.channel, "orderNo", o.no, "amount", (int) Math.round(o.payAmount * 100), "currency", "cny",
+                        "subject", p.productName, "body", p.productName, "timeExpire", (int) (o.expire / 1000), "credential", credential));
             }
             case "orders/getUserOrderList": {
                 int status = r.i("orderStatus", -1);
