@@ -139,7 +139,7 @@ public class ChoicenessWorkDetailActivity extends BaseActivity implements View.O
         // The request runs on the io scheduler and delivers its result on the main thread. Its
         // subscriber is handed to addDisposable.
         BaseSubscriber<ChoicenessWorkDetail> baseSubscriber = BaseRetrofit.lordenor().excellentTaskDetail(mCourseId, mUserTaskId)
-                .compose(BaseRxSchedulers.<ChoicenessWorkDetail>io_main())
+                .compose(BaseRxSchedulers.io_main())
                 .subscribeWith(new BaseSubscriber<ChoicenessWorkDetail>() {
                     @Override
                     public void onSuccess(ChoicenessWorkDetail data, String successMsg) {

@@ -265,7 +265,7 @@ public class PayStatusActivity extends BaseActivity {
   private void cancelOrder(String orderNo) {
     //订单超时取消
     BaseEmptySubscriber mDisposable = BaseRetrofit.lordenor().cancelOrder(orderNo)
-        .compose(BaseRxSchedulers.<String>io_main())
+        .compose(BaseRxSchedulers.io_main())
         .subscribeWith(new BaseEmptySubscriber() {
           @Override
           public void onSuccess(String data) {

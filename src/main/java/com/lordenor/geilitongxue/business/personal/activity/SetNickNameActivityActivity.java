@@ -170,7 +170,7 @@ public class SetNickNameActivityActivity extends BaseActivity {
      */
     private void netRequests(final String nickname) {
         BaseEmptySubscriber emptySubscriber = BaseRetrofit.lordenor().setNickName(nickname)
-                .compose(BaseRxSchedulers.<String>io_main())
+                .compose(BaseRxSchedulers.io_main())
                 .subscribeWith(new BaseEmptySubscriber() {
                     @Override
                     public void onSuccess(String o) {

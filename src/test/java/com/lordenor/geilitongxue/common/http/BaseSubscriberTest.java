@@ -1,0 +1,97 @@
+package com.lordenor.geilitongxue.common.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lordenor.geilitongxue.common.base.BaseEventBus;
+import com.lordenor.geilitongxue.common.utils.EventBusUtils;
+
+import io.reactivex.Flowable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseSubscriberTest {
+
+    private final List<String> mCalls = new ArrayList<>();
+
+    @Before
+    public void register() {
+        EventBusUtils.register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBusUtils.unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(BaseEventBus event) {
+        mCalls.add("event " + event.code);
+    }
+
+    private static <T> BaseEntity<T> entity(String code, String msg, T data) {
+        BaseEntity<T> entity = new BaseEntity<>();
+        entity.code = code;
+        entity.msg = msg;
+        entity.data = data;
+        return entity;
+    }
+
+    private String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // utilcode's ToastUtils shows the text in a view of its own
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return text.getText().toString();
+    }
+
+    @Test
+    public void baseSubscriberRoutesByCode() {
+        BaseSubscriber<String> subscriber = new BaseSubscriber<String>() {
+            @Override
+            public void onSuccess(String data, String msg) {
+                mCalls.add("success " + data + " " + msg);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                mCalls.add("failure " + t.getClass().getSimpleName());
+            }
+        };
+        Flowable.just(entity("0000", "ok", "d"), entity("4003", "x", "d"), entity("4004", "x", "d"),
+                entity("5001", "课程不存在", "d")).subscribe(subscriber);
+        assertEquals("[success d ok, event 13, event 13, failure BaseServiceResponseThrowable]", mCalls.toString());
+        assertEquals("课程不存在", toast());
+    }
+
+    @Test
+    public void baseEmptySubscriberRoutesByCode() {
+        BaseEmptySubscriber subscriber = new BaseEmptySubscriber() {
+            @Override
+            public void onSuccess(String msg) {
+                mCalls.add("success " + msg);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                mCalls.add("failure " + t.getClass().getSimpleName());
+            }
+        };
+        Flowable.just(entity("0000", "ok", null), entity("4003", "x", null), entity("4004", "x", null),
+                entity("5002", "昵称已被使用", null)).subscribe(subscriber);
+        assertEquals("[success ok, event 13, event 13, failure BaseServiceResponseThrowable]", mCalls.toString());
+        assertEquals("昵称已被使用", toast());
+    }
+}
