@@ -624,7 +624,7 @@ public class IntentUtils {
      * Starts MainActivity with a courseId extra. No flags are set, so a new instance is pushed on
      * top of the current stack.
      */
-    public static void aa(Activity activity, int courseId) {
+    public static void startMainWithCourse(Activity activity, int courseId) {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("courseId", courseId);
         startActivity(activity, intent);

@@ -153,7 +153,7 @@ public class SetNickNameActivityActivity extends BaseActivity {
             if (TextUtils.isEmpty(nickname)) {
                 ToastUtils.showLong("昵称不能为空");
                 // Empty input only shows a toast and recolours the button; nothing is sent.
-                mNavigationView.setNegativeText("确定", UiUtils.getColor(R.color.color_53));
+                mNavigationView.setNegativeText("确定", R.color.color_53);
             } else if (nickname.length() > 20) {
                 ToastUtils.showLong("昵称长度不能超过20位哦");
             } else {
