@@ -12,16 +12,20 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's one client of its server. Built once, on the environment's base URL as it stands at the
- * first call (a changed environment takes effect at the next launch); every call carries the stored
- * login token in the header "token".
+ * The app's one client of its server, on the environment's base URL (built again only when that
+ * URL changes, e.g. a test's own server); every call carries the stored login token in the header
+ * "token".
  */
 public class BaseRetrofit {
 
     private static BaseRetrofitApi sLordenorApi;
 
+    private static String sBaseUrl;
+
     public static synchronized BaseRetrofitApi lordenor() {
-        if (sLordenorApi == null) {
+        String baseUrl = UnStorageUtils.getRequestEnvironmentUrl();
+        if (sLordenorApi == null || !baseUrl.equals(sBaseUrl)) {
+            sBaseUrl = baseUrl;
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
@@ -29,7 +33,7 @@ public class BaseRetrofit {
                             .header("token", StorageUtils.getLordeNorToken()).build()))
                     .build();
             sLordenorApi = new Retrofit.Builder()
-                    .baseUrl(UnStorageUtils.getRequestEnvironmentUrl())
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
