@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lordenor.geilitongxue.business.course.bean.CourseBanner;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
 import com.lordenor.geilitongxue.common.utils.EventBusUtils;
+import com.lordenor.geilitongxue.common.utils.StorageUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.Flowable;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -93,5 +100,45 @@ public class BaseSubscriberTest {
                 entity("5002", "昵称已被使用", null)).subscribe(subscriber);
         assertEquals("[success ok, event 13, event 13, failure BaseServiceResponseThrowable]", mCalls.toString());
         assertEquals("昵称已被使用", toast());
+    }
+
+    @Test
+    public void callsThroughBaseRetrofitCarryTheStoredToken() throws Exception {
+        List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            tokens.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("token"));
+            byte[] body = "{\"code\":\"0000\",\"msg\":\"ok\",\"data\":{\"bannerList\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("lordenor.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            StorageUtils.putLordeNorToken("token-42");
+            BaseRetrofit.lordenor().bannerList(1).compose(BaseRxSchedulers.io_main())
+                    .subscribe(new BaseSubscriber<CourseBanner>() {
+                        @Override
+                        public void onSuccess(CourseBanner data, String msg) {
+                            mCalls.add("success " + data.bannerList + " on main " + (Looper.myLooper() == Looper.getMainLooper()));
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t) {
+                            mCalls.add("failure " + t);
+                        }
+                    });
+            for (int i = 0; i < 250 && mCalls.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.clearProperty("lordenor.server");
+            server.stop(0);
+        }
+        assertEquals("[success [] on main true]", mCalls.toString());
+        assertEquals("[/lordenor-cms/api/banner/list token-42]", tokens.toString());
     }
 }
