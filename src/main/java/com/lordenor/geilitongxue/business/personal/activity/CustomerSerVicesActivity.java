@@ -159,7 +159,7 @@ public class CustomerSerVicesActivity extends BaseActivity implements CustomerSe
 
             // The offset from the bottom is a quarter of the screen height, e.g. 480 px on a 1920
             // px display.
-            ToastUtils.setGravity(Gravity.BOTTOM, 0, height / 4);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM, 0, height / 4);
         }
 
         // Runs on the creating thread's looper. The 2.5 second delay lets the toast show before
