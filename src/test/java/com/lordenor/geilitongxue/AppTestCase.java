@@ -1,0 +1,113 @@
+package com.lordenor.geilitongxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lordenor.geilitongxue.business.course.bean.Login;
+import com.lordenor.geilitongxue.business.course.player.PlayerService;
+import com.lordenor.geilitongxue.common.http.BaseEntity;
+import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.utils.StorageUtils;
+import com.lordenor.geilitongxue.server.StubServer;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the tests that run the app against the stand-in server: one server per test class on
+ * 127.0.0.1, pointed at by the app's own setting (the lordenor.server property).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("lordenor.server", sServer.url());
+    }
+
+    /** Robolectric binds no service by itself: hand the player service's binder to bindService, as Android does. */
+    @Before
+    public void providePlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                service.onBind(null));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("lordenor.server");
+        sServer.stop();
+    }
+
+    /** Runs the main looper, letting background calls answer, until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the number in with an SMS code through the app's API and stores the login as the app does. */
+    public static Login login(String mobile) {
+        Map<String, String> params = new HashMap<>();
+        params.put("useType", "1");
+        params.put("mobile", mobile);
+        params.put("mobileArea", "86");
+        assertEquals("0000", BaseRetrofit.lordenor().getVerifyCode(params).blockingFirst().code);
+        params.remove("useType");
+        params.put("verifyCode", sServer.smsCode(mobile));
+        BaseEntity<Login> entity = BaseRetrofit.lordenor().userLoginByMobile(params).blockingFirst();
+        Login login = entity.data;
+        StorageUtils.putLordeNorToken(login.token);
+        StorageUtils.setLoginUserInfo(login.lordenorUser);
+        return login;
+    }
+
+    /** Creates and shows the activity of the intent, as the system does after a startActivity. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Opens the next activity that the given one started, checking its class. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+}
