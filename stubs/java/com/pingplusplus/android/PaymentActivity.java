@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Ping++ payment screen (declared in the app's manifest), which no registry serves.
  * No payment channel exists here: a charge it can't read (not JSON, or without channel or amount)
- * answers "invalid"; a readable one answers "cancel", or what a test's Pingpp.sTestChannel says.
+ * answers "invalid"; a readable one answers "cancel".
  */
 package com.pingplusplus.android;
 
@@ -23,10 +23,9 @@ public class PaymentActivity extends Activity {
             JSONObject charge = new JSONObject(String.valueOf(getIntent().getStringExtra(EXTRA_CHARGE)));
             charge.getString("channel");
             charge.getLong("amount");
-            Pingpp.Channel channel = Pingpp.sTestChannel;
-            result.putExtra("pay_result", channel != null ? channel.pay(charge) : "cancel")
-                    .putExtra("error_msg", channel != null ? "" : "no_channel")
-                    .putExtra("extra_msg", channel != null ? "" : "没有可用的支付渠道");
+            result.putExtra("pay_result", "cancel")
+                    .putExtra("error_msg", "no_channel")
+                    .putExtra("extra_msg", "没有可用的支付渠道");
         } catch (JSONException e) {
             result.putExtra("pay_result", "invalid")
                     .putExtra("error_msg", "invalid_charge")

@@ -9,22 +9,9 @@ package com.pingplusplus.android;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.json.JSONObject;
-
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0xF010;
 
-    /**
-     * Test hook: a payment channel that answers a readable charge. Nothing outside the tests implements
-     * or sets it, so every payment answers "cancel" unless a test sets one (for example one that answers
-     * "success") and clears it afterwards.
-     */
-    public static Channel sTestChannel;
-
-    public interface Channel {
-        /** The pay_result for the charge: success, fail or cancel. */
-        String pay(JSONObject charge);
-    }
 
     public static void createPayment(Activity activity, String charge) {
         activity.startActivityForResult(new Intent(activity, PaymentActivity.class)

@@ -45,8 +45,13 @@ public class UnStorageUtils {
     getSpUtils().put(REQUEST_URL_ENVIRONMENT_TYPE, typeId);
   }
 
+  // The stand-in server on this machine, when the lordenor.server property names it; else null.
+  private static String getLocalServerUrl() {
+    return System.getProperty("lordenor.server");
+  }
+
   public static String getRequestEnvironmentUrl() {
-    if (System.getProperty("lordenor.server") != null) return System.getProperty("lordenor.server");
+    if (getLocalServerUrl() != null) return getLocalServerUrl();
     String url = "https://app.example";
     // Only debug builds read the stored environment. Release builds always use the production URL.
     // An unknown type falls back to test.
@@ -66,7 +71,7 @@ public class UnStorageUtils {
   }
 
   public static String getRequestUpdateEnvironmentUrl() {
-    if (System.getProperty("lordenor.server") != null) return getRequestEnvironmentUrl() + "system/checkUpdateJY";
+    if (getLocalServerUrl() != null) return getLocalServerUrl() + "system/checkUpdateJY";
     String url = "https://im.example/chat/system/checkUpdateJY";
     if (BaseApp.isDebug) {
       int type = getRequestUrlEnvironmentType();
