@@ -142,8 +142,16 @@ public class IndexBar extends View {
         float itemHeight = (getHeight() - top - getPaddingBottom()) / (float) mIndexDatas.size();
         Paint.FontMetrics fm = mPaint.getFontMetrics();
         float baselineOffset = (itemHeight - fm.bottom - fm.top) / 2;
+        float textSize = mPaint.getTextSize();
         for (int i = 0; i < mIndexDatas.size(); i++) {
-            canvas.drawText(mIndexDatas.get(i), getWidth() / 2f, top + itemHeight * i + baselineOffset, mPaint);
+            String index = mIndexDatas.get(i);
+            // 比索引栏宽的索引（如“热门”）缩小到放得下
+            float width = mPaint.measureText(index);
+            if (width > getWidth()) {
+                mPaint.setTextSize(textSize * getWidth() / width);
+            }
+            canvas.drawText(index, getWidth() / 2f, top + itemHeight * i + baselineOffset, mPaint);
+            mPaint.setTextSize(textSize);
         }
     }
 
