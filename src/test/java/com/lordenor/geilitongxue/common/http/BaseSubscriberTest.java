@@ -1,10 +1,10 @@
 package com.lordenor.geilitongxue.common.http;
 
+import static com.lordenor.geilitongxue.AppTestCase.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.business.course.bean.CourseBanner;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseSubscriberTest {
@@ -55,13 +54,6 @@ public class BaseSubscriberTest {
         entity.msg = msg;
         entity.data = data;
         return entity;
-    }
-
-    private String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // utilcode's ToastUtils shows the text in a view of its own
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return text.getText().toString();
     }
 
     @Test
