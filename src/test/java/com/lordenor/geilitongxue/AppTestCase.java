@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,9 +53,13 @@ public abstract class AppTestCase {
         System.setProperty("lordenor.server", sServer.url());
     }
 
-    /** Robolectric binds no service by itself: hand the player service's binder to bindService, as Android does. */
+    /**
+     * What Robolectric leaves to the device: the player service's binder is handed to bindService, as
+     * Android does, and every media URL plays as a 60-second track (Robolectric decodes no media).
+     */
     @Before
-    public void providePlayerService() {
+    public void provideDevice() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
