@@ -29,11 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app from its launcher (BaseApp, SplashActivity, then the screen it opens) against the
  * stand-in server, writing a PNG of each screen it reaches under target/screens and printing the paths.
- * README: mvn -B test -Dtest=AppStart
+ * README: mvn -B test -Dtest=AppStartTest
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart extends AppTestCase {
+public class AppStartTest extends AppTestCase {
 
     private static Activity launch() {
         System.out.println("stand-in server: " + sServer.url());
