@@ -3,7 +3,7 @@
  * Activity collects the settings; init() applies them to the window: status-bar colour, content
  * laid out under the status bar (or fitting the system windows), full screen and hidden navigation
  * bar. With keyboardEnable, the content makes room for the soft keyboard and the keyboard listener
- * hears each show (with its height) and hide.
+ * hears the state at the first layout, then each show (with its height) and hide.
  */
 package com.gyf.barlibrary;
 
@@ -31,7 +31,7 @@ public class ImmersionBar {
     private boolean mKeyboardEnable;
     private OnKeyboardListener mOnKeyboardListener;
     private ViewTreeObserver.OnGlobalLayoutListener mKeyboardWatcher;
-    private boolean mKeyboardShown;
+    private Boolean mKeyboardShown;
 
     private ImmersionBar(Activity activity) {
         mActivity = activity;
@@ -117,7 +117,7 @@ public class ImmersionBar {
                     int height = decor.getHeight() - visible.bottom;
                     // Less than a fifth of the window is taken to be the navigation bar.
                     boolean shown = height > decor.getHeight() / 5;
-                    if (shown == mKeyboardShown) {
+                    if (mKeyboardShown != null && shown == mKeyboardShown) {
                         return;
                     }
                     mKeyboardShown = shown;
