@@ -190,6 +190,7 @@ public class StubServer {
             handIn(task);
             task.scoreStatus = o.get("scoreStatus").getAsInt();
             task.status = 3 + task.scoreStatus;
+            if (o.has("comment")) task.comment = o.get("comment").getAsString();
         }
     }
 

@@ -1,0 +1,216 @@
+package com.lordenor.geilitongxue.business.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.course.bean.CourseWork;
+import com.lordenor.geilitongxue.business.personal.activity.HomeWorkDetailActivity;
+import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/** H1–H3: doing a chapter's homework from the course detail screen, its draft and its rules. */
+@Config(qualifiers = "w360dp-h800dp")
+public class CourseWorkActivityTest extends AppTestCase {
+
+    /** Buys the product through the app's order API and has the stand-in server confirm the payment. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void buy(int productId) {
+        Map order = new HashMap();
+        order.put("buyProductVoList", Collections.singletonList(Collections.singletonMap("productId", productId)));
+        Map<String, String> body = order;
+        sServer.confirmPayment(BaseRetrofit.lordenor().coursePlaceOrder(body).blockingFirst().data.orderNo);
+    }
+
+    static VoiceCourseDetailActivity course(int productId, int courseId, String chapter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
+                .putExtra("productId", productId).putExtra("courseId", courseId);
+        VoiceCourseDetailActivity detail = open(VoiceCourseDetailActivity.class, intent);
+        waitUntil(() -> findText(detail.getWindow().getDecorView(), chapter) != null);
+        return detail;
+    }
+
+    /** The homework tag of the chapter's row. */
+    static TextView tag(Activity detail, String chapter) {
+        View view = findText(detail.getWindow().getDecorView(), chapter);
+        while (view.getId() != R.id.rl_root) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.tv_course_job);
+    }
+
+    static void pick(CourseWorkActivity work, String option) {
+        RecyclerView options = work.findViewById(R.id.rl_answer_option);
+        View row = findText(options, option);
+        while (row.getParent() != options) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static CourseWorkActivity work(int chapterId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseWorkActivity.class)
+                .putExtra("courseName", "亲子沟通十讲").putExtra("catalogueName", "沟通练习")
+                .putExtra("courseCatalogueId", chapterId).putExtra("productType", 2).putExtra("productId", 11);
+        return open(CourseWorkActivity.class, intent);
+    }
+
+    /** The subjective draft the server keeps for the chapter, read through the app's API. */
+    static String draft(int chapterId) {
+        CourseWork.DraftUserSubjectAnswerVoBean draft =
+                BaseRetrofit.lordenor().catalogueSubject(chapterId).blockingFirst().data.draftUserSubjectAnswerVo;
+        return draft == null ? "" : draft.answer;
+    }
+
+    static void waitIndex(CourseWorkActivity work, String index) {
+        waitUntil(() -> index.equals(text(work, R.id.tv_work_index)));
+    }
+
+    @Test
+    public void objectiveHomeworkIsScoredAndOpensTheResult() {
+        login("13900001601");
+        buy(12);
+        VoiceCourseDetailActivity detail = course(12, 102, "认识字母A到E");
+        click(tag(detail, "认识字母A到E"));
+        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
+        waitIndex(work, "1/2");
+        pick(work, "B");
+        click(work.findViewById(R.id.tv_next));
+        waitUntil(() -> "下一题".equals(text(work, R.id.tv_next)));
+        assertEquals("正确答案: A", text(work, R.id.tv_option_answer));
+        assertEquals("解析: apple 以 A 开头。", text(work, R.id.tv_reference_answer));
+        click(work.findViewById(R.id.tv_next));
+        waitIndex(work, "2/2");
+        pick(work, "ball");
+        pick(work, "bed");
+        click(work.findViewById(R.id.tv_next));
+        waitUntil(() -> "查看成绩".equals(text(work, R.id.tv_next)));
+        assertEquals("作业已提交成功", toast());
+        assertFalse(work.findViewById(R.id.ll_reference_answer).isShown());
+        click(work.findViewById(R.id.tv_next));
+        CourseWorkResultActivity result = openNext(work, CourseWorkResultActivity.class);
+        assertEquals("50 分", text(result, R.id.tv_score));
+        assertEquals("答错1题，再接再厉！", text(result, R.id.tv_work_remark));
+        waitUntil(() -> ((ImageView) result.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        waitUntil(() -> "50分".equals(tag(detail, "认识字母A到E").getText().toString()));
+    }
+
+    @Test
+    public void subjectiveHomeworkWaitsForGrading() {
+        login("13900001602");
+        VoiceCourseDetailActivity detail = course(11, 101, "说出感受");
+        click(tag(detail, "说出感受"));
+        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
+        waitIndex(work, "1/3");
+        click(work.findViewById(R.id.tv_next));
+        assertEquals("1/3", text(work, R.id.tv_work_index));
+        pick(work, "先倾听孩子");
+        click(work.findViewById(R.id.tv_next));
+        waitIndex(work, "2/3");
+        waitUntil(() -> "草稿".equals(tag(detail, "说出感受").getText().toString()));
+        pick(work, "我觉得很担心");
+        click(work.findViewById(R.id.tv_next));
+        assertEquals("2/3", text(work, R.id.tv_work_index));
+        pick(work, "我有点难过");
+        click(work.findViewById(R.id.tv_next));
+        waitIndex(work, "3/3");
+        EditText answer = work.findViewById(R.id.et_answer_questions);
+        answer.setText(new String(new char[600]).replace('\0', '话'));
+        assertEquals(500, answer.length());
+        click(work.findViewById(R.id.tv_next));
+        assertNotNull(findText(work.getWindow().getDecorView(), "提交后不能修改本题答案，确定提交"));
+        click(work.findViewById(R.id.tv_confirm));
+        waitUntil(work::isFinishing);
+        assertEquals("作业已提交，请耐心等待评分结果", toast());
+        openNext(work, HomeWorkDetailActivity.class);
+        waitUntil(() -> "评分中".equals(tag(detail, "说出感受").getText().toString()));
+    }
+
+    @Test
+    public void draftIsKeptOrDiscardedAndWorkResumesAtTheFirstUnansweredSubject() {
+        login("13900001603");
+        VoiceCourseDetailActivity detail = course(11, 101, "说出感受");
+        click(tag(detail, "说出感受"));
+        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
+        waitIndex(work, "1/3");
+        pick(work, "先倾听孩子");
+        click(work.findViewById(R.id.tv_next));
+        waitIndex(work, "2/3");
+        work.onBackPressed();
+        assertTrue(work.isFinishing());
+
+        click(tag(detail, "说出感受"));
+        CourseWorkActivity again = openNext(detail, CourseWorkActivity.class);
+        waitIndex(again, "2/3");
+        pick(again, "我觉得很担心");
+        pick(again, "我有点难过");
+        click(again.findViewById(R.id.tv_next));
+        waitIndex(again, "3/3");
+        ((EditText) again.findViewById(R.id.et_answer_questions)).setText(" 周末一起做饭 ");
+        click(again.findViewById(R.id.iv_positive));
+        assertNotNull(findText(again.getWindow().getDecorView(), "是否保存为草稿？"));
+        click(again.findViewById(R.id.tv_confirm));
+        assertTrue(again.isFinishing());
+        waitUntil(() -> "周末一起做饭".equals(draft(10102)));
+
+        click(tag(detail, "说出感受"));
+        CourseWorkActivity third = openNext(detail, CourseWorkActivity.class);
+        waitIndex(third, "3/3");
+        assertEquals("周末一起做饭", text(third, R.id.et_answer_questions));
+        third.onBackPressed();
+        click(third.findViewById(R.id.tv_cancel));
+        assertTrue(third.isFinishing());
+        waitUntil(() -> draft(10102).isEmpty());
+    }
+
+    @Test
+    public void submittedSubjectiveAnswerCannotBeChanged() {
+        login("13900001604");
+        CourseWorkActivity work = work(10104);
+        waitIndex(work, "1/2");
+        ((EditText) work.findViewById(R.id.et_answer_questions)).setText("我觉得很开心");
+        click(work.findViewById(R.id.tv_next));
+        click(work.findViewById(R.id.tv_confirm));
+        waitIndex(work, "2/2");
+        click(work.findViewById(R.id.tv_previous));
+        assertEquals("1/2", text(work, R.id.tv_work_index));
+        assertFalse(work.findViewById(R.id.et_answer_questions).isShown());
+        click(work.findViewById(R.id.tv_answer_questions));
+        assertEquals("已提交的作业不支持修改答案", toast());
+    }
+
+    @Test
+    public void rulesShowTheRuleStoredAtStart() {
+        login("13900001605");
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitUntil(() -> !TextUtils.isEmpty(UnStorageUtils.getCourseWorkRule()));
+        CourseWorkActivity work = work(10104);
+        click(work.findViewById(R.id.tv_negative));
+        assertEquals(sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject().get("ruleContent").getAsString(),
+                text(work, R.id.tv_rule));
+    }
+}
