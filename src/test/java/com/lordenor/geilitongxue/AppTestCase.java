@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.server.StubServer;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -152,5 +154,23 @@ public abstract class AppTestCase {
         assertTrue("not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Buys the product through the app's order API and has the stand-in server confirm the payment. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void buy(int productId) {
+        Map order = new HashMap();
+        order.put("buyProductVoList", Collections.singletonList(Collections.singletonMap("productId", productId)));
+        Map<String, String> body = order;
+        sServer.confirmPayment(BaseRetrofit.lordenor().coursePlaceOrder(body).blockingFirst().data.orderNo);
+    }
+
+    /** The row of a list (the nearest RecyclerView above it) that shows the text. */
+    public static View row(View root, String text) {
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

@@ -3,44 +3,41 @@ package com.lordenor.geilitongxue.business.course.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.bean.CourseWork;
+import com.lordenor.geilitongxue.business.course.bean.Login;
 import com.lordenor.geilitongxue.business.personal.activity.HomeWorkDetailActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** H1–H3: doing a chapter's homework from the course detail screen, its draft and its rules. */
+/** H1–H4, H7: a chapter's homework from the course detail screen, its draft, rules and result; excellent homework. */
 @Config(qualifiers = "w360dp-h800dp")
 public class CourseWorkActivityTest extends AppTestCase {
-
-    /** Buys the product through the app's order API and has the stand-in server confirm the payment. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void buy(int productId) {
-        Map order = new HashMap();
-        order.put("buyProductVoList", Collections.singletonList(Collections.singletonMap("productId", productId)));
-        Map<String, String> body = order;
-        sServer.confirmPayment(BaseRetrofit.lordenor().coursePlaceOrder(body).blockingFirst().data.orderNo);
-    }
 
     static VoiceCourseDetailActivity course(int productId, int courseId, String chapter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
@@ -60,12 +57,7 @@ public class CourseWorkActivityTest extends AppTestCase {
     }
 
     static void pick(CourseWorkActivity work, String option) {
-        RecyclerView options = work.findViewById(R.id.rl_answer_option);
-        View row = findText(options, option);
-        while (row.getParent() != options) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(row(work.findViewById(R.id.rl_answer_option), option));
     }
 
     static String text(Activity activity, int id) {
@@ -212,5 +204,63 @@ public class CourseWorkActivityTest extends AppTestCase {
         click(work.findViewById(R.id.tv_negative));
         assertEquals(sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject().get("ruleContent").getAsString(),
                 text(work, R.id.tv_rule));
+    }
+
+    @Test
+    public void resultShowsTheShareLinkAsQrCodeIsSavedOnLongPressAndShared() throws Exception {
+        Login login = login("13900001607");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseWorkResultActivity.class)
+                .putExtra("courseName", "亲子沟通十讲").putExtra("catalogueName", "说出感受").putExtra("score", 100)
+                .putExtra("courseCatalogueId", 10102).putExtra("productId", 11).putExtra("comment", "全部正确，真棒！");
+        CourseWorkResultActivity result = open(CourseWorkResultActivity.class, intent);
+        assertEquals(login.lordenorUser.nickName + "完成了作业", text(result, R.id.tv_nickname));
+        ImageView qr = result.findViewById(R.id.iv_qr_code);
+        waitUntil(() -> qr.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(sServer.url() + "page/share.html?catalogue=10102&user=" + login.lordenorUser.userId, link);
+
+        result.findViewById(R.id.rl_root).performLongClick();
+        assertEquals("保存成功", toast());
+
+        shadowOf(result.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), new ResolveInfo());
+        click(result.findViewById(R.id.iv_negative));
+        assertNotNull(findText(result.getWindow().getDecorView(), "您有5次赠送好友免费听课的机会，确定分享？"));
+        click(result.findViewById(R.id.tv_confirm));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent sent = shadowOf(result).getNextStartedActivityForResult().intent;
+        Intent share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        shadowOf(result).receiveResult(sent, Activity.RESULT_OK, null);
+        assertEquals("分享成功", toast());
+    }
+
+    @Test
+    public void excellentHomeworkPlaysItsChapterOnlyWhenTheUserMayListen() {
+        login("13900001608");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoicenessWorkActivity.class)
+                .putExtra("productId", 11).putExtra("courseId", 101).putExtra("productType", 2);
+        ChoicenessWorkActivity list = open(ChoicenessWorkActivity.class, intent);
+        waitUntil(() -> findText(list.getWindow().getDecorView(), "小雨妈妈") != null);
+        click(row(list.getWindow().getDecorView(), "周末和孩子一起做饭"));
+        ChoicenessWorkDetailActivity detail = openNext(list, ChoicenessWorkDetailActivity.class);
+        waitUntil(() -> findText(detail.getWindow().getDecorView(), "写下一次你和孩子沟通的经历。") != null);
+        click(detail.findViewById(R.id.ll_player_pause));
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VoiceCatalogueDetailActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(10102, play.getIntExtra("courseCatalogueId", -1));
+
+        ChoicenessWorkActivity locked = open(ChoicenessWorkActivity.class, new Intent(intent).putExtra("productId", 13).putExtra("courseId", 103));
+        waitUntil(() -> findText(locked.getWindow().getDecorView(), "乐乐爸爸") != null);
+        click(row(locked.getWindow().getDecorView(), "乐乐爸爸"));
+        ChoicenessWorkDetailActivity lockedDetail = openNext(locked, ChoicenessWorkDetailActivity.class);
+        waitUntil(() -> findText(lockedDetail.getWindow().getDecorView(), "精读与复述") != null);
+        click(lockedDetail.findViewById(R.id.ll_player_pause));
+        assertEquals("暂时没有权限，请购买后重试", toast());
+        assertNull(shadowOf(lockedDetail).getNextStartedActivity());
     }
 }
