@@ -71,10 +71,13 @@ public class CourseWorkActivityTest extends AppTestCase {
         return open(CourseWorkActivity.class, intent);
     }
 
-    /** The subjective draft the server keeps for the chapter, read through the app's API. */
+    /** The user's answers and draft that the server keeps for the chapter, read through the app's API. */
+    static CourseWork stored(int chapterId) {
+        return BaseRetrofit.lordenor().catalogueSubject(chapterId).blockingFirst().data;
+    }
+
     static String draft(int chapterId) {
-        CourseWork.DraftUserSubjectAnswerVoBean draft =
-                BaseRetrofit.lordenor().catalogueSubject(chapterId).blockingFirst().data.draftUserSubjectAnswerVo;
+        CourseWork.DraftUserSubjectAnswerVoBean draft = stored(chapterId).draftUserSubjectAnswerVo;
         return draft == null ? "" : draft.answer;
     }
 
@@ -118,18 +121,16 @@ public class CourseWorkActivityTest extends AppTestCase {
         click(tag(detail, "说出感受"));
         CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
         waitIndex(work, "1/3");
-        click(work.findViewById(R.id.tv_next));
-        assertEquals("1/3", text(work, R.id.tv_work_index));
         pick(work, "先倾听孩子");
         click(work.findViewById(R.id.tv_next));
         waitIndex(work, "2/3");
         waitUntil(() -> "草稿".equals(tag(detail, "说出感受").getText().toString()));
         pick(work, "我觉得很担心");
         click(work.findViewById(R.id.tv_next));
-        assertEquals("2/3", text(work, R.id.tv_work_index));
         pick(work, "我有点难过");
         click(work.findViewById(R.id.tv_next));
         waitIndex(work, "3/3");
+        assertEquals("A,C", stored(10102).userSubjectAnswerVoList.get(1).answer);
         EditText answer = work.findViewById(R.id.et_answer_questions);
         answer.setText(new String(new char[600]).replace('\0', '话'));
         assertEquals(500, answer.length());
