@@ -247,6 +247,7 @@ public class SemesterCourseActivity extends BaseActivity implements SemesterCour
             // an unpaid product with a nonzero status.
             if(detailBean.courseStatus != 0){
                 mNavigationView.setNegativeIcon(R.drawable.course_forwarding);
+                mNavigationView.setNegativeSecondIcon(R.drawable.course_study_card);
             }
             if (!detailBean.isPayProduct && detailBean.courseStatus != 0) {
                 ll_bottom_price.setVisibility(View.VISIBLE);
