@@ -18,12 +18,15 @@ import android.widget.Toast;
 
 import com.lordenor.geilitongxue.business.course.bean.Login;
 import com.lordenor.geilitongxue.business.course.player.PlayerService;
+import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.common.http.BaseEntity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.server.StubServer;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the tests that run the app against the stand-in server: one server per test class on
@@ -152,5 +156,32 @@ public abstract class AppTestCase {
         assertTrue("not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Robolectric starts each test's clock afresh: a tap kept by AntiShakeUtils from an earlier test would lie in the future. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(AntiShakeUtils.class, "sLastViewId", 0);
+    }
+
+    /** Taps the view a second later on the clock, as a user does: AntiShakeUtils drops a repeated tap within 800 ms. */
+    public static void clickLater(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    /** Places an unpaid order for one product through the app's API (its cart, then the order) and returns its number. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String placeOrder(int productId, int orderType, String couponNo) {
+        Map<String, Object> product = new HashMap<>();
+        product.put("productId", productId);
+        product.put("quantity", 1);
+        Map<String, Object> body = new HashMap<>();
+        body.put("buyProductVoList", Collections.singletonList(product));
+        body.put("orderType", orderType);
+        Map<String, String> params = (Map) body;
+        BaseRetrofit.lordenor().getOrderInfo(params).blockingFirst();
+        body.put("couponNo", couponNo);
+        return BaseRetrofit.lordenor().coursePlaceOrder(params).blockingFirst().data.orderNo;
     }
 }

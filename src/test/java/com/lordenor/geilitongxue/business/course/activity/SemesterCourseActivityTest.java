@@ -20,7 +20,7 @@ import org.junit.Test;
 /** D1: the semester product detail, from the intent its product cards give. */
 public class SemesterCourseActivityTest extends AppTestCase {
 
-    static SemesterCourseActivity openSemester() {
+    public static SemesterCourseActivity openSemester() {
         SemesterCourseActivity activity = open(SemesterCourseActivity.class, new Intent().putExtra("productId", 1));
         waitUntil(() -> findText(activity.getWindow().getDecorView(), "英文绘本精读") != null);
         return activity;
@@ -59,7 +59,7 @@ public class SemesterCourseActivityTest extends AppTestCase {
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */
-    static View row(View view) {
+    public static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
