@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
- * 通用确认弹窗：标题、内容、取消和确认。没有设置监听时，点击取消或确认只关闭弹窗。
+ * 通用确认弹窗：标题、内容、取消和确认。确认先通知监听再关闭弹窗；取消设置了监听时由监听处理，否则只关闭弹窗。
  * 设置项可以在弹窗显示前调用，内容创建时才写入 view。
  */
 public class GeiLiCommonDialog extends CenterPopupView {
@@ -79,9 +79,8 @@ public class GeiLiCommonDialog extends CenterPopupView {
             public void onClick(View v) {
                 if (mOnConfirmListener != null) {
                     mOnConfirmListener.onConfirm();
-                } else {
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }

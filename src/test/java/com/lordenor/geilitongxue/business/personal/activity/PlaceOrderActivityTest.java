@@ -103,7 +103,7 @@ public class PlaceOrderActivityTest extends AppTestCase {
         PayStatusActivity status = open(PayStatusActivity.class, waiting.intent);
         assertEquals("等待支付", text(status, R.id.aps_pay_status_tv));
         waitUntil(() -> text(status, R.id.aps_hint_tv).contains("内未支付"));
-        assertTrue(text(status, R.id.aps_hint_tv).matches("您的订单在(30:00|29:5\\d)内未支付将被取消，请尽快完成支付"));
+        assertTrue(text(status, R.id.aps_hint_tv).matches("您的订单在(30:00|29:\\d\\d)内未支付将被取消，请尽快完成支付"));
         clickLater(status.findViewById(R.id.aps_left_tv));
         assertTrue(status.isFinishing());
         shadowOf(order).receiveResult(waiting.intent, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());

@@ -1,0 +1,185 @@
+package com.lordenor.geilitongxue.business.personal.activity;
+
+import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.filled;
+import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.started;
+import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.personal.utils.PersonalUtils;
+import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
+import com.pingplusplus.android.PaymentActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** O4 my orders and O5 the order detail, on orders made through the app's API. */
+@Config(qualifiers = "h1000dp")
+public class MyOrderActivityTest extends AppTestCase {
+
+    private static View list(MyOrderActivity activity) {
+        return ((BasePullToRefreshView) activity.findViewById(R.id.amo_bprv)).getRecycler();
+    }
+
+    /** The order card (the list's row) that shows the product. */
+    private static View card(View list, String product) {
+        View view = findText(list, product);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void tab(MyOrderActivity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.amo_tl)).getTabAt(position).select();
+    }
+
+    /** Answers the confirm dialog that holds the message. */
+    private static void confirm(Activity activity, String message) {
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(findText(root, message));
+        click(root.findViewById(R.id.tv_confirm));
+        assertNull(findText(root, message));
+    }
+
+    private static int orders() {
+        return BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10).blockingFirst().data.total;
+    }
+
+    @Test
+    public void ordersByTabCancelDeletePayAgainAndOpenTheCourse() {
+        int user = login("13700000021").lordenorUser.userId;
+        sServer.confirmPayment(placeOrder(12, 1, null));
+        placeOrder(13, 1, null);
+        placeOrder(1, 1, "C2-" + user);
+        MyOrderActivity activity = open(MyOrderActivity.class, new Intent());
+        View list = list(activity);
+        waitUntil(() -> findText(list, "自然拼读入门") != null);
+        View paid = card(list, "自然拼读入门");
+        assertNotNull(findText(paid, "已支付"));
+        assertNotNull(findText(paid, "查看课程"));
+        View term = card(list, "少儿英语启蒙·秋季学期");
+        assertNotNull(findText(term, "待支付"));
+        assertNotNull(findText(term, "总计：¥ 239.2"));
+
+        tab(activity, 1);
+        waitUntil(() -> findText(list, "自然拼读入门") == null && findText(list, "英文绘本精读") != null);
+        click(findText(card(list, "英文绘本精读"), "取消订单"));
+        confirm(activity, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
+        waitUntil(() -> findText(card(list, "英文绘本精读"), "已取消") != null);
+
+        tab(activity, 3);
+        waitUntil(() -> findText(list, "少儿英语启蒙·秋季学期") == null && findText(list, "英文绘本精读") != null);
+        click(findText(list, "删除订单"));
+        confirm(activity, "删除订单后不可恢复，确认删除？");
+        waitUntil(() -> activity.findViewById(R.id.amo_empty_ll).isShown());
+        assertEquals(2, orders());
+
+        tab(activity, 1);
+        waitUntil(() -> findText(list, "少儿英语启蒙·秋季学期") != null);
+        click(findText(list, "去付款"));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PlaceOrderActivity order = filled(openNext(activity, PlaceOrderActivity.class));
+        assertEquals("- ¥59.8", text(order, R.id.apo_coupon_price_tv));
+        assertFalse(order.findViewById(R.id.apo_coupon_price_tv).isEnabled());
+        assertEquals("¥239.2", text(order, R.id.apo_bottom_price_tv));
+        clickLater(order.findViewById(R.id.apo_immediate_payment_tv));
+        started(order, PaymentActivity.class);
+        assertEquals(2, orders());
+
+        tab(activity, 2);
+        waitUntil(() -> findText(list, "查看课程") != null);
+        click(findText(list, "查看课程"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unpaidOrderDetailShowsItsCountdownCopiesItsNumberCancelsAndDeletes() {
+        int user = login("13700000022").lordenorUser.userId;
+        String orderNo = placeOrder(1, 1, "C2-" + user);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo));
+        waitUntil(() -> "等待支付".equals(text(detail, R.id.aod_pay_status_tv)));
+        assertEquals("订单详情", text(detail, R.id.tv_title));
+        assertNotNull(findText(detail.findViewById(R.id.aod_rv), "少儿英语启蒙·秋季学期"));
+        assertEquals("-59.8", text(detail, R.id.aod_coupon_price_tv));
+        assertEquals("总计： ¥ 239.2", text(detail, R.id.aod_total_price_tv));
+        assertEquals(orderNo, text(detail, R.id.aod_order_no_tv));
+        assertTrue(text(detail, R.id.aod_order_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertFalse(detail.findViewById(R.id.aod_pay_time_tv).isShown());
+        waitUntil(() -> text(detail, R.id.aod_hint_tv).endsWith("未支付将自动取消订单"));
+        assertTrue(text(detail, R.id.aod_hint_tv).matches("剩余(30:00|29:\\d\\d)未支付将自动取消订单"));
+
+        clickLater(detail.findViewById(R.id.aod_copy_tv));
+        assertEquals("复制成功", toast());
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clickLater(detail.findViewById(R.id.aod_left_tv));
+        confirm(detail, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
+        waitUntil(() -> "订单取消".equals(text(detail, R.id.aod_pay_status_tv)));
+        assertEquals("取消时间", text(detail, R.id.aod_pay_time_tip_tv));
+        assertEquals("若订单使用了优惠券，将退回原账户", text(detail, R.id.aod_hint_tv));
+        assertFalse(detail.findViewById(R.id.aod_left_tv).isShown());
+
+        clickLater(detail.findViewById(R.id.aod_look_course_tv));
+        confirm(detail, "删除订单后不可恢复，确认删除？");
+        waitUntil(detail::isFinishing);
+        assertEquals(0, orders());
+    }
+
+    @Test
+    public void countdownEndCancelsTheUnpaidOrder() {
+        login("13700000023");
+        String orderNo = placeOrder(13, 1, null);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo));
+        waitUntil(() -> text(detail, R.id.aod_hint_tv).endsWith("未支付将自动取消订单"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitUntil(() -> "订单取消".equals(text(detail, R.id.aod_pay_status_tv)));
+        assertEquals(2, BaseRetrofit.lordenor().getOrderDetail(Collections.singletonMap("orderNo", orderNo))
+                .blockingFirst().data.orderInfo.orderStatus);
+
+        assertEquals("", PersonalUtils.getCountDownInfo(0));
+        assertEquals("00:09", PersonalUtils.getCountDownInfo(9));
+        assertEquals("1:05", PersonalUtils.getCountDownInfo(65));
+        assertEquals("30:00", PersonalUtils.getCountDownInfo(1800));
+    }
+
+    @Test
+    public void paidOrderDetailNamesItsPayChannel() {
+        login("13700000024");
+        String alipay = placeOrder(12, 1, null);
+        BaseRetrofit.lordenor().doPay(alipay, "alipay", "2").blockingFirst();
+        sServer.confirmPayment(alipay);
+        String wx = placeOrder(13, 1, null);
+        BaseRetrofit.lordenor().doPay(wx, "wx", "2").blockingFirst();
+        sServer.confirmPayment(wx);
+
+        OrderDetailActivity byAlipay = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", alipay));
+        waitUntil(() -> "支付成功".equals(text(byAlipay, R.id.aod_pay_status_tv)));
+        assertEquals("支付时间", text(byAlipay, R.id.aod_pay_time_tip_tv));
+        assertEquals("支付宝", text(byAlipay, R.id.aod_pay_away_tv));
+        OrderDetailActivity byWx = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", wx));
+        waitUntil(() -> "支付成功".equals(text(byWx, R.id.aod_pay_status_tv)));
+        assertEquals("微信", text(byWx, R.id.aod_pay_away_tv));
+        clickLater(byWx.findViewById(R.id.aod_look_course_tv));
+        assertTrue(byWx.isFinishing());
+    }
+}
