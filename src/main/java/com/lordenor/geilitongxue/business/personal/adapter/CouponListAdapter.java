@@ -26,8 +26,8 @@ public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponL
      */
     private boolean isClose = true;
     /**
-     * 0 is unused and gets the use button. 1, 2 and 3 each get their own stamp image. Any other
-     * value gets the disabled style with no stamp set.
+     * 0 is unused and gets the use button. 1, 2 and 99 (the tabs' statuses) each get their own
+     * stamp image. Any other value gets the disabled style with no stamp set.
      */
     private int mType;
     private Activity mActivity;
@@ -115,7 +115,7 @@ public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponL
                         helper.setImageResource(R.id.icl_bg_iv, R.drawable.discount_freess);
                     } else if (mType == 1) {//已使用
                         helper.setImageResource(R.id.icl_bg_iv, R.drawable.discount_alreadyuse);
-                    } else if (mType == 3) {
+                    } else if (mType == 99) {
                         helper.setImageResource(R.id.icl_bg_iv, R.drawable.discount_over);
                     }
                 }
