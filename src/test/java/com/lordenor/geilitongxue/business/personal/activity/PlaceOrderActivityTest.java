@@ -117,6 +117,9 @@ public class PlaceOrderActivityTest extends AppTestCase {
         PayStatusActivity again = openStatus(order);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(again, R.id.aps_hint_tv).contains("内未支付将被取消"));
+        clickLater(again.findViewById(R.id.aps_right_tv));
+        answerPayment(again);
+        assertEquals("等待支付", text(again, R.id.aps_pay_status_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals("超时支付", text(again, R.id.aps_pay_status_tv));
         assertEquals("您的订单超时未支付被取消，请重新下单", text(again, R.id.aps_hint_tv));
