@@ -22,7 +22,7 @@ public class VerificationCodeView extends RelativeLayout {
     /**
      * 验证码位数
      */
-    public static final int VERIFICATION_CODE_COUNT = 6;
+    public static final int VERIFICATION_CODE_COUNT = 4;
 
     private EditText mEditText;
     private TextView[] mTextViews = new TextView[VERIFICATION_CODE_COUNT];
