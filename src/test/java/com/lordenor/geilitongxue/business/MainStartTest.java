@@ -1,0 +1,157 @@
+package com.lordenor.geilitongxue.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.course.activity.LoginActivity;
+import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
+import com.lordenor.geilitongxue.business.course.bean.Login;
+import com.lordenor.geilitongxue.business.course.receiver.NetworkChangeReceiver;
+import com.lordenor.geilitongxue.business.course.receiver.ScreenStatusReceiver;
+import com.lordenor.geilitongxue.business.course.service.TokenInvalidService;
+import com.lordenor.geilitongxue.common.utils.StorageUtils;
+import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public class MainStartTest extends AppTestCase {
+
+    private static MainActivity launch() {
+        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitUntil(() -> UnStorageUtils.getUserProtocol() != null && UnStorageUtils.getCourseWorkRule() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return openNext(splash, MainActivity.class);
+    }
+
+    @Test
+    public void splashStoresAgreementAndRuleAndMainStartsItsWork() {
+        Login user = login("13700000011");
+        MainActivity main = launch();
+        JsonObject rule = sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject();
+        assertEquals(rule.get("ruleContent").getAsString(), UnStorageUtils.getCourseWorkRule());
+        assertEquals(sServer.data.get("protocol").getAsString(), UnStorageUtils.getUserProtocol());
+
+        Application app = RuntimeEnvironment.getApplication();
+        List<Class<?>> receivers = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            receivers.add(w.broadcastReceiver.getClass());
+        }
+        assertTrue(receivers.toString(), receivers.contains(NetworkChangeReceiver.class) && receivers.contains(ScreenStatusReceiver.class));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(String.valueOf(user.lordenorUser.userId),
+                app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        click(main.findViewById(R.id.ll_tab_personal));
+        assertEquals(2, pager.getCurrentItem());
+        click(main.findViewById(R.id.ll_tab_study));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Waits until the app has read the n-th answer of the update check (CourseUtils logs each one). */
+    private static void awaitUpdateCheck(int n) {
+        waitUntil(() -> {
+            int count = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CourseUtils")) {
+                count += item.msg.contains("newNumber") ? 1 : 0;
+            }
+            return count >= n;
+        });
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void updatePromptOnlyForANewerVersionOncePerLaunchAndForcedCannotBeDismissed() {
+        login("13700000012");
+        JsonObject version = sServer.data.getAsJsonObject("appVersion");
+        launch();
+        awaitUpdateCheck(1);
+        version.addProperty("newNumber", 2);
+        version.addProperty("versionName", "1.1");
+        launch();
+        awaitUpdateCheck(2);
+        assertNull("no prompt for the installed version, nor for a newer one on mobile data", ShadowDialog.getLatestDialog());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        launch();
+        awaitUpdateCheck(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("新版本1.1", ((TextView) dialog.findViewById(R.id.tv_version_info)).getText().toString());
+        assertEquals("1.修复已知问题\n2.优化播放体验", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
+        assertFalse(dialog.isShowing());
+        assertTrue(UnStorageUtils.getIsShowUpdateDialog());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        version.addProperty("isForce", 1);
+        MainActivity main = launch();
+        awaitUpdateCheck(4);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertTrue(forced != dialog && forced.isShowing());
+        assertEquals(View.GONE, forced.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
+        assertFalse(shadowOf(forced).isCancelable());
+        main.onBackPressed();
+        assertTrue(forced.isShowing());
+    }
+
+    @Test
+    public void invalidTokenClearsTheLoginAndTheDialogLeadsToLogin() {
+        Login stale = login("13700000013");
+        login("13700000013");
+        StorageUtils.putLordeNorToken(stale.token);
+        MainActivity main = launch();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] service = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; service[0] == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                service[0] = next.getComponent().getClassName().equals(TokenInvalidService.class.getName()) ? next : null;
+            }
+            return service[0] != null;
+        });
+        Robolectric.buildService(TokenInvalidService.class, service[0]).create().startCommand(0, 1);
+        TextView[] relogin = new TextView[1];
+        waitUntil(() -> (relogin[0] = findText(main.getWindow().getDecorView(), "重新登录")) != null);
+        assertTrue(findText(main.getWindow().getDecorView(), "您的账号在其他设备登录，如非本人操作，请及时修改密码") != null);
+        assertNull(StorageUtils.getLoginUserInfo());
+        assertEquals("", StorageUtils.getLordeNorToken());
+        click(relogin[0]);
+        assertTrue(main.isFinishing());
+        LoginActivity login = openNext(main, LoginActivity.class);
+        assertEquals("注册/登录", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
