@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -42,11 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+/** Jobs S1 (splash and Main start-up), U1 (update prompt), S7 (forced re-login), N3 (push alias on Main start). */
 public class MainStartTest extends AppTestCase {
 
     private static MainActivity launch() {
         SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> UnStorageUtils.getUserProtocol() != null && UnStorageUtils.getCourseWorkRule() != null);
+        waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty() && !UnStorageUtils.getCourseWorkRule().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return openNext(splash, MainActivity.class);
     }
@@ -54,6 +54,8 @@ public class MainStartTest extends AppTestCase {
     @Test
     public void splashStoresAgreementAndRuleAndMainStartsItsWork() {
         Login user = login("13700000011");
+        UnStorageUtils.setUserProtocol(null);
+        UnStorageUtils.setCourseWorkRule(null);
         MainActivity main = launch();
         JsonObject rule = sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject();
         assertEquals(rule.get("ruleContent").getAsString(), UnStorageUtils.getCourseWorkRule());
