@@ -20,6 +20,7 @@ import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.bean.Area;
+import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.business.course.widget.VerificationCodeView;
 import com.lordenor.geilitongxue.business.personal.activity.SetNewPasswordActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
@@ -31,7 +32,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs S2 (SMS code login, N3 alias at login), S3 (password), S4 (area code), S5 (forgotten password), S6 (agreement). */
@@ -49,9 +49,9 @@ public class LoginJobsTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** A tap after the app's anti-shake interval (a second on the clock). */
+    /** A tap that AntiShakeUtils lets through: it keeps the last tapped id and time across tests, whose clocks restart. */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AntiShakeUtils.check(View.NO_ID);
         click(view);
     }
 
@@ -104,8 +104,7 @@ public class LoginJobsTest extends AppTestCase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         click(code.findViewById(R.id.iv_positive));
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(started.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        shadowOf(login).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         ShadowToast.reset();
         tap(login.findViewById(R.id.tv_verification_code));
         Intent reopened = shadowOf(login).getNextStartedActivity();
@@ -119,7 +118,7 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals((left / 1000) + "s后再次发送", resend.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
         assertEquals("重新发送", resend.getText().toString());
-        click(resend);
+        tap(resend);
         waitUntil(() -> "验证码获取成功，请注意查收短信！".equals(toast()));
     }
 
@@ -146,15 +145,14 @@ public class LoginJobsTest extends AppTestCase {
     @Test
     public void areaCodeChosenFromTheListGoesBackToLoginAndOnToTheCodeRequest() {
         LoginActivity login = openLogin(100);
-        click(login.findViewById(R.id.tv_country_code));
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        AreaSelectActivity area = open(AreaSelectActivity.class, started.intent);
+        tap(login.findViewById(R.id.tv_country_code));
+        AreaSelectActivity area = openNext(login, AreaSelectActivity.class);
         RecyclerView list = area.findViewById(R.id.recycer_view);
         assertEquals("4 pinned areas and the asset list", 58, list.getAdapter().getItemCount());
         Area.DataBean argentina = (Area.DataBean) ((BaseQuickAdapter) list.getAdapter()).getItem(4);
         click(list.findViewHolderForAdapterPosition(4).itemView);
         assertTrue(area.isFinishing());
-        shadowOf(login).receiveResult(started.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        shadowOf(login).receiveResult(area.getIntent(), shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("+" + argentina.phoneCode, text(login, R.id.tv_country_code));
         VerificationCodeActivity code = requestCode(login, "1123456");
         assertEquals("验证码已发送至手机+" + argentina.phoneCode + " 1****56", text(code, R.id.tv_verification_code));
@@ -198,7 +196,7 @@ public class LoginJobsTest extends AppTestCase {
         waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         LoginActivity login = openNext(splash, LoginActivity.class);
-        click(login.findViewById(R.id.tv_user_agreement));
+        tap(login.findViewById(R.id.tv_user_agreement));
         WebViewActivity web = openNext(login, WebViewActivity.class);
         assertEquals("用户服务协议", text(web, R.id.tv_title));
         WebView view = web.findViewById(R.id.web_view);
