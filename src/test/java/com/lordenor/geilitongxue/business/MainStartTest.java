@@ -97,7 +97,7 @@ public class MainStartTest extends AppTestCase {
     }
 
     @Test
-    public void updatePromptOnlyForANewerVersionOncePerLaunchAndForcedCannotBeDismissed() {
+    public void updatePromptShowsForANewerVersionOnWifiOrWhenForcedAndForcedCannotBeDismissed() {
         login("13700000012");
         JsonObject version = sServer.data.getAsJsonObject("appVersion");
         launch();
@@ -121,14 +121,13 @@ public class MainStartTest extends AppTestCase {
 
         network(ConnectivityManager.TYPE_MOBILE);
         version.addProperty("isForce", 1);
-        MainActivity main = launch();
+        launch();
         awaitUpdateCheck(4);
         Dialog forced = ShadowDialog.getLatestDialog();
         assertTrue(forced != dialog && forced.isShowing());
         assertEquals(View.GONE, forced.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
-        assertFalse(shadowOf(forced).isCancelable());
-        main.onBackPressed();
-        assertTrue(forced.isShowing());
+        forced.onBackPressed();
+        assertTrue("a forced update can't be dismissed", forced.isShowing());
     }
 
     @Test
