@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.server.StubServer;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -151,6 +155,31 @@ public abstract class AppTestCase {
         assertNotNull(view);
         assertTrue("not shown", view.isShown());
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Buys the product for the logged-in user through the app's API; the order is then paid as the provider's callback does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void buy(int productId) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("buyProductVoList", Collections.singletonList(Collections.singletonMap("productId", productId)));
+        sServer.confirmPayment(BaseRetrofit.lordenor().coursePlaceOrder((Map<String, String>) (Map) order).blockingFirst().data.orderNo);
+    }
+
+    /**
+     * Pulls a list (a BasePullToRefreshView) as a finger does: scrolled to its top, dragged dy pixels down to refresh;
+     * scrolled to its end, dragged up (dy < 0) to load more.
+     */
+    public static void pull(View view, int dy) {
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
