@@ -26,6 +26,8 @@ import com.lordenor.geilitongxue.common.utils.UiUtils;
 import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
+import com.scwang.smartrefresh.layout.api.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,6 +97,21 @@ public class StudyFragment extends BaseFragment implements StudyContract.View {
 
     @Override
     public void initListener() {
+        // Pull to refresh reloads the list in the chosen order with the week's figures; pulling up
+        // loads the next page.
+        pull_to_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadmoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mPresenter.getOnlineList(true, colorType);
+                mPresenter.getWeekListenTime();
+                mPresenter.getWeekData(1);
+            }
+
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                mPresenter.getOnlineList(false, colorType);
+            }
+        });
     }
 
     /**
