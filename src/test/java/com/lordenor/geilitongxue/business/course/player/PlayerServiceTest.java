@@ -1,0 +1,113 @@
+package com.lordenor.geilitongxue.business.course.player;
+
+import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.listen;
+import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.play;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivity;
+import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest;
+import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** BG3: the audio service's notification, the system's audio events and the sleep timer. */
+// QuitTimer counts down on the wall clock: instrumented, it reads Robolectric's clock
+@Config(instrumentedPackages = "com.lordenor.geilitongxue.business.course.player.QuitTimer")
+public class PlayerServiceTest extends AppTestCase {
+    private final Context mApp = RuntimeEnvironment.getApplication();
+    private final PlayerManager mPlayer = PlayerManager.getInstance();
+    private final NotificationManager mNotifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void setUp() {
+        VoiceCatalogueDetailActivityTest.chapterMedia();
+        AntiShakeUtils.check(0);
+    }
+
+    @After
+    public void stopPlayer() {
+        mPlayer.stop();
+        AntiShakeUtils.check(0);
+    }
+
+    /** Taps a button of the player's notification as shown. */
+    private void button(int id) {
+        play(1);
+        shadowOf(mNotifications).getNotification(0x111).contentView.apply(mApp, new FrameLayout(mApp))
+                .findViewById(id).performClick();
+        play(0);
+    }
+
+    @Test
+    public void notificationButtonsControlPlayback() {
+        login("13900000401");
+        listen(10101);
+        button(R.id.iv_next);
+        assertEquals(10102, mPlayer.getPlayChapter().courseCatalogueId);
+        button(R.id.iv_previous);
+        assertEquals(10101, mPlayer.getPlayChapter().courseCatalogueId);
+        assertTrue(mPlayer.isPlay());
+        button(R.id.iv_play_pause);
+        assertTrue(mPlayer.isPause());
+        button(R.id.iv_play_pause);
+        assertTrue(mPlayer.isPlay());
+        button(R.id.iv_cancel);
+        assertTrue(mPlayer.isPause());
+        assertTrue(shadowOf(mNotifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void focusLossAndUnplugPause() {
+        login("13900000402");
+        listen(10101);
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf((AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(mPlayer.isPause());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(mPlayer.isPlay());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertTrue(mPlayer.isPause());
+
+        button(R.id.iv_play_pause);
+        assertTrue(mPlayer.isPlay());
+        mApp.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        play(0);
+        assertTrue(mPlayer.isPause());
+    }
+
+    @Test
+    public void sleepTimerStopsPlayback() {
+        login("13900000403");
+        // a recording longer than the timer
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60_000, 0));
+        VoiceCatalogueDetailActivity activity = listen(10101);
+        play(1);
+        click(activity.findViewById(R.id.iv_player_more));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.pw_tv_sleep));
+        assertEquals("30分钟后停止播放", toast());
+        play(29 * 60 + 55);
+        assertTrue(mPlayer.isPlay());
+        play(10);
+        assertTrue(mPlayer.isPause());
+        assertEquals(0, mPlayer.getSleepTime());
+        assertTrue(shadowOf(mNotifications).getAllNotifications().isEmpty());
+    }
+}
