@@ -1,7 +1,6 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** D3 listening to a chapter, D5 progress, D6 rating, BG5 screen state. */
+/** D3 listening to a chapter, D5 progress, D6 rating, D7 the mini player, BG5 screen state. */
 public class VoiceCatalogueDetailActivityTest extends AppTestCase {
     private final PlayerManager mPlayer = PlayerManager.getInstance();
 
