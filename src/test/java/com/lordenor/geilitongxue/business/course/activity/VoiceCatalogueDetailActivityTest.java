@@ -94,12 +94,12 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
     }
 
     /** The row of the chapter or group list under root whose name is the given one. */
-    public static View row(View root, String name) {
+    public static View chapterRow(View root, String name) {
         View view = root;
         if (!(root instanceof TextView) || !name.equals(((TextView) root).getText().toString())) {
             view = null;
             for (int i = 0; root instanceof ViewGroup && view == null && i < ((ViewGroup) root).getChildCount(); i++) {
-                view = row(((ViewGroup) root).getChildAt(i), name);
+                view = chapterRow(((ViewGroup) root).getChildAt(i), name);
             }
             return view;
         }
@@ -135,9 +135,9 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         waitUntil(() -> page(web).contains("ppt10101-1.png"));
         tap(activity, R.id.rb_lecture);
         waitUntil(() -> page(web).contains("倾听是沟通的第一步"));
-        assertEquals(3, mPlayer.getPlayList().size());
+        assertEquals(4, mPlayer.getPlayList().size());
 
-        int[] expected = {10102, 10103, 10101};
+        int[] expected = {10102, 10103, 10104, 10101};
         for (int id : expected) {
             tap(activity, R.id.iv_next);
             waitUntil(mPlayer::isPlay);
@@ -188,7 +188,7 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         login("13900000303");
         VoiceCatalogueDetailActivity activity = listen(10201);
         waitUntil(() -> findText(activity.findViewById(R.id.rv_chapter), "短元音") != null);
-        click(row(activity.findViewById(R.id.rv_chapter), "短元音"));
+        click(chapterRow(activity.findViewById(R.id.rv_chapter), "短元音"));
         assertEquals("暂时没有权限，请购买后重试", toast());
         assertEquals(10201, mPlayer.getPlayChapter().courseCatalogueId);
         assertTrue(mPlayer.isPlay());

@@ -2,7 +2,7 @@ package com.lordenor.geilitongxue.business.course.activity;
 
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.chapterMedia;
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.play;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.row;
+import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.chapterRow;
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.runProgressUploads;
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -73,15 +73,15 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
         View root = course(12, 102, "认识字母A到E");
         assertEquals("讲师: 李老师", text(root, R.id.header_tv_course_lecturer));
         assertEquals("3/3节", text(root, R.id.header_tv_course_update));
-        assertEquals("一", text(row(root, "字母与发音"), R.id.tv_chapter_index));
-        View first = row(root, "认识字母A到E");
+        assertEquals("一", text(chapterRow(root, "字母与发音"), R.id.tv_chapter_index));
+        View first = chapterRow(root, "认识字母A到E");
         assertEquals("时长05:00", text(first, R.id.tv_course_duration));
         assertEquals("作业", text(first, R.id.tv_course_job));
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_bottom_price).getVisibility());
         assertEquals("¥99", text(root, R.id.tv_course_price));
         assertEquals(View.GONE, root.findViewById(R.id.header_rl_choiceness).getVisibility());
 
-        click(row(root, "短元音"));
+        click(chapterRow(root, "短元音"));
         assertEquals("暂时没有权限，请购买后重试", toast());
         assertNull(started(root));
         click(root.findViewById(R.id.header_iv_course_play));
@@ -118,7 +118,7 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
 
         View root = course(11, 101, "说出感受");
         assertEquals("上次学到说出感受", text(root, R.id.header_tv_listening_chapter_name));
-        View second = row(root, "说出感受");
+        View second = chapterRow(root, "说出感受");
         assertEquals("完成40%", text(second, R.id.tv_course_progress));
         assertEquals("作业", text(second, R.id.tv_course_job));
         assertEquals(View.GONE, root.findViewById(R.id.ll_bottom_price).getVisibility());
@@ -126,7 +126,7 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
         assertNotNull(findText(excellent, "小雨妈妈"));
         assertEquals(View.GONE, root.findViewById(R.id.header_tv_choiceness_work).getVisibility());
         assertNull(findText(root, "化解冲突"));
-        click(row(root, "进阶练习"));
+        click(chapterRow(root, "进阶练习"));
         assertNotNull(findText(root, "化解冲突"));
 
         // continue: the chapter plays from where it was left and the progress reaches this list
@@ -138,7 +138,7 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
         play(30);
         tap(chapter, R.id.iv_play_pause);
         runProgressUploads();
-        waitUntil(() -> "完成48%".equals(text(row(root, "说出感受"), R.id.tv_course_progress)));
+        waitUntil(() -> "完成48%".equals(text(chapterRow(root, "说出感受"), R.id.tv_course_progress)));
         click(second.findViewById(R.id.tv_course_job));
         assertEquals(CourseWorkActivity.class.getName(), started(root).getComponent().getClassName());
     }
