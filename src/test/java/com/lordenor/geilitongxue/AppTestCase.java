@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordenor.geilitongxue.business.course.bean.Login;
+import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerService;
 import com.lordenor.geilitongxue.common.http.BaseEntity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
@@ -28,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,6 +65,12 @@ public abstract class AppTestCase {
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
                 service.onBind(null));
+    }
+
+    /** The audio player is one per process: stop what a test played, so that the next test's starts idle. */
+    @After
+    public void stopPlayer() {
+        PlayerManager.getInstance().stop();
     }
 
     @AfterClass
@@ -152,5 +164,21 @@ public abstract class AppTestCase {
         assertTrue("not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes a connection of the type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE) the active one; -1 for none. */
+    public static void network(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    public static View row(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -771,7 +770,7 @@ public class StubServer {
                 List<Object> list = new ArrayList<>();
                 for (Chapter ch : c.chapters) list.add(chapter(u, ch));
                 Map<String, Object> m = head(u, c);
-                m.put("sharpness", c.courseType == 1 ? Collections.emptyList() : Arrays.asList("标清", "高清"));
+                m.put("sharpness", c.courseType == 1 ? new ArrayList<>() : Arrays.asList("标清", "高清"));
                 return m("downloadCourseVo", m, "courseCatalogueChildrenPageInfo", page(list, r, "list"));
             }
             case "course/catalogueListen/save": {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -164,9 +165,9 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
     }
 
     private void getDownloadPermissions() {
-        boolean hasPermission = PermissionUtils.isGranted("android.permission-group.STORAGE");
+        boolean hasPermission = PermissionUtils.isGranted(PermissionConstants.STORAGE);
         if (!hasPermission) {
-            PermissionUtils.permission("android.permission-group.STORAGE")
+            PermissionUtils.permission(PermissionConstants.STORAGE)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
@@ -457,9 +458,9 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
         }
 
         boolean taskExists;
-        // For courseType 1 a chapter counts as downloaded if any of its play addresses has a task.
+        // For courseType 2 a chapter counts as downloaded if any of its play addresses has a task.
         // Without play addresses it never counts.
-        if (mDownloadCourseVo.courseType == 1) {
+        if (mDownloadCourseVo.courseType == 2) {
             List<CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean.PlayAddressVoListBean> playAddressVoList = listBean.playAddressVoList;
             if (playAddressVoList == null || playAddressVoList.size() == 0) {
                 return false;

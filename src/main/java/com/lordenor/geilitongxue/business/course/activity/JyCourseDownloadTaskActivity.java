@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadTask;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -160,9 +161,9 @@ public class JyCourseDownloadTaskActivity extends BaseActivity {
     private void getDownloadPermissions() {
         // Checked on every resume. Denying the storage group finishes the page, and a grant needs
         // no further action.
-        boolean downloadPermissions = PermissionUtils.isGranted("android.permission-group.STORAGE");
+        boolean downloadPermissions = PermissionUtils.isGranted(PermissionConstants.STORAGE);
         if (!downloadPermissions) {
-            PermissionUtils.permission("android.permission-group.STORAGE")
+            PermissionUtils.permission(PermissionConstants.STORAGE)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -235,9 +236,9 @@ public class MyCourseDownloadActivity extends BaseActivity {
      */
     private void getDownloadPermissions() {
         // The storage group is checked on every resume. If the user denies it, the screen closes.
-        boolean storageGranted = PermissionUtils.isGranted("android.permission-group.STORAGE");
+        boolean storageGranted = PermissionUtils.isGranted(PermissionConstants.STORAGE);
         if (!storageGranted) {
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
 

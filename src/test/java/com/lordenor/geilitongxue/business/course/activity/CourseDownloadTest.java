@@ -1,0 +1,296 @@
+package com.lordenor.geilitongxue.business.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.MainActivity;
+import com.lordenor.geilitongxue.business.course.manager.DownloadManager;
+import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** L1 choose chapters to cache, L4 my downloads, L5 running tasks and a course's cached chapters, BG4 network changes. */
+public class CourseDownloadTest extends AppTestCase {
+
+    @Before
+    public void loggedInOnWifi() {
+        login("13911117001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    static List<DownloadEntity> complete() {
+        return DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication());
+    }
+
+    static List<DownloadEntity> notComplete() {
+        return DownloadManager.getAllNotCompletTask(RuntimeEnvironment.getApplication());
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the view with the id in the list row that shows the given text. */
+    static String inRow(View root, String rowText, int id) {
+        return text(row(findText(root, rowText)).findViewById(id));
+    }
+
+    static CourseDownloadActivity openL1(int productId, int courseId) {
+        CourseDownloadActivity l1 = open(CourseDownloadActivity.class,
+                new Intent().putExtra("productId", productId).putExtra("courseId", courseId));
+        RecyclerView list = l1.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertFalse(l1.isFinishing());
+        return l1;
+    }
+
+    /** Caches the chapters (all when none is named) through L1 and waits until their files are fetched. */
+    static void cache(int productId, int courseId, String... chapters) {
+        int before = complete().size();
+        CourseDownloadActivity l1 = openL1(productId, courseId);
+        int count = chapters.length == 0 ? ((RecyclerView) l1.findViewById(R.id.recycler_view)).getAdapter().getItemCount()
+                : chapters.length;
+        if (chapters.length == 0) {
+            click(l1.findViewById(R.id.tv_all_selete));
+        }
+        for (String chapter : chapters) {
+            click(row(findText(l1.getWindow().getDecorView(), chapter)));
+        }
+        click(l1.findViewById(R.id.tv_download));
+        waitUntil(() -> complete().size() == before + count);
+    }
+
+    /** Taps the button of L5's bottom bar, which acts half a second later. */
+    static void tapAll(JyCourseDownloadTaskActivity l5) {
+        click(l5.findViewById(R.id.tv_download_course));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void chosenChaptersAreFetchedAndThenShownAsCached() {
+        CourseDownloadActivity l1 = openL1(11, 101);
+        View root = l1.getWindow().getDecorView();
+        assertEquals("大小:4.8MB", inRow(root, "倾听的力量", R.id.tv_course_size));
+        click(l1.findViewById(R.id.tv_download));
+        assertEquals("请选择要缓存的课程", toast());
+        click(row(findText(root, "倾听的力量")));
+        assertEquals("确认缓存(1)", text(l1.findViewById(R.id.tv_download)));
+        click(l1.findViewById(R.id.tv_all_selete));
+        assertEquals("确认缓存(3)", text(l1.findViewById(R.id.tv_download)));
+        assertEquals("取消全选", text(l1.findViewById(R.id.tv_all_selete)));
+
+        click(l1.findViewById(R.id.tv_download));
+        waitUntil(() -> l1.isFinishing() && complete().size() == 3);
+        assertEquals("成功添加到缓存列表中", toast());
+        for (DownloadEntity entity : complete()) {
+            assertTrue(entity.getUrl().endsWith(".mp3") && entity.getFileSize() > 0);
+            assertEquals(entity.getFileSize(), new File(entity.getDownloadPath()).length());
+        }
+
+        CourseDownloadActivity again = openL1(11, 101);
+        View cached = row(findText(again.getWindow().getDecorView(), "说出感受"));
+        assertEquals("已缓存", text(cached.findViewById(R.id.tv_download_state)));
+        click(cached);
+        assertEquals("确认缓存(0)", text(again.findViewById(R.id.tv_download)));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_download_bottom).getVisibility());
+    }
+
+    @Test
+    public void clarityPicksTheFileAndSizeAndMobileDataAsksFirst() {
+        CourseDownloadActivity l1 = openL1(14, 104);
+        View root = l1.getWindow().getDecorView();
+        assertEquals("标清", text(l1.findViewById(R.id.tv_clarity)));
+        assertEquals("大小:12.0MB", inRow(root, "用电安全", R.id.tv_course_size));
+        click(l1.findViewById(R.id.ll_select_clarity));
+        click(row(findText(root, "高清")));
+        assertEquals("高清", text(l1.findViewById(R.id.tv_clarity)));
+        assertEquals("大小:24.0MB", inRow(root, "用电安全", R.id.tv_course_size));
+        click(row(findText(root, "用电安全")));
+
+        network(-1);
+        click(l1.findViewById(R.id.tv_download));
+        assertEquals("网络连接异常，请检查您的网络状态", toast());
+        network(ConnectivityManager.TYPE_MOBILE);
+        click(l1.findViewById(R.id.tv_download));
+        assertNotNull(findText(root, "系统设置了禁止使用运营商网络缓存课程"));
+        click(findText(root, "前往设置"));
+        SettingActivity setting = openNext(l1, SettingActivity.class);
+        click(setting.findViewById(R.id.sw_mobile_cache_course));
+        click(l1.findViewById(R.id.tv_download));
+        assertNotNull(findText(root, "当前处于非WIFI网络，运营商可能收取网络费用，是否继续"));
+        assertTrue(notComplete().isEmpty() && complete().isEmpty());
+        click(findText(root, "确定"));
+        waitUntil(() -> complete().size() == 1);
+        assertTrue(complete().get(0).getUrl().endsWith("/media/10401_hd.mp4"));
+    }
+
+    @Test
+    public void myDownloadsGroupByCourseAndDeleteAfterTheConfirm() {
+        cache(11, 101);
+        cache(14, 104, "用电安全");
+        List<DownloadEntity> cached = complete();
+        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
+        View root = l4.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "儿童安全小课堂") != null);
+        assertEquals("已缓存全部章节", inRow(root, "亲子沟通十讲", R.id.tv_download_count));
+        assertEquals("已缓存1章节", inRow(root, "儿童安全小课堂", R.id.tv_download_count));
+        assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
+
+        click(findText(root, "编辑"));
+        TextView delete = l4.findViewById(R.id.tv_delete);
+        click(delete);
+        assertEquals("请选择需要删除的课程", toast());
+        click(l4.findViewById(R.id.tv_all_selete));
+        assertEquals("删除 (2)", text(delete));
+        click(l4.findViewById(R.id.tv_all_selete));
+        assertEquals("删除 (0)", text(delete));
+        click(row(findText(root, "亲子沟通十讲")));
+        assertEquals("删除 (1)", text(delete));
+        click(delete);
+        assertNotNull(findText(root, "确定要删除选中的课程吗？"));
+        assertEquals(4, complete().size());
+        click(root.findViewById(R.id.tv_confirm));
+        waitUntil(() -> findText(root, "亲子沟通十讲") == null);
+        assertNotNull(findText(root, "儿童安全小课堂"));
+        assertEquals(1, complete().size());
+        for (DownloadEntity entity : cached) {
+            assertEquals(entity.getUrl().contains("/media/104"), new File(entity.getDownloadPath()).exists());
+        }
+    }
+
+    @Test
+    public void runningTasksPauseAndResumeAndMoveToMyDownloadsWhenDone() {
+        CourseDownloadActivity l1 = openL1(11, 101);
+        click(l1.findViewById(R.id.tv_all_selete));
+        final JyCourseDownloadTaskActivity l5;
+        final View root;
+        synchronized (sServer) { // the server answers nothing meanwhile: the downloads wait for it
+            click(l1.findViewById(R.id.tv_download));
+            waitUntil(() -> notComplete().size() == 3);
+            MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
+            waitUntil(() -> l4.findViewById(R.id.rl_all_not_complet).isShown());
+            click(l4.findViewById(R.id.rl_all_not_complet));
+            l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
+            root = l5.getWindow().getDecorView();
+            waitUntil(() -> findText(root, "化解冲突") != null);
+            assertEquals("等待缓存", inRow(root, "倾听的力量", R.id.tv_download_progress));
+            assertEquals("全部暂停", text(l5.findViewById(R.id.tv_download_course)));
+            tapAll(l5);
+            waitUntil(() -> "暂停".equals(inRow(root, "化解冲突", R.id.tv_download_progress)));
+            assertEquals("全部缓存", text(l5.findViewById(R.id.tv_download_course)));
+            for (DownloadEntity entity : notComplete()) {
+                assertEquals(2, entity.getState());
+            }
+        }
+        click(row(findText(root, "倾听的力量")));
+        waitUntil(() -> findText(root, "倾听的力量") == null);
+        assertEquals(1, complete().size());
+        assertEquals("暂停", inRow(root, "化解冲突", R.id.tv_download_progress));
+        assertEquals("全部暂停", text(l5.findViewById(R.id.tv_download_course)));
+        tapAll(l5);
+        assertEquals("全部缓存", text(l5.findViewById(R.id.tv_download_course)));
+        tapAll(l5);
+        waitUntil(() -> findText(root, "您还没有缓存课程") != null);
+        assertEquals(3, complete().size());
+
+        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
+        waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
+        assertEquals("已缓存全部章节", inRow(l4.getWindow().getDecorView(), "亲子沟通十讲", R.id.tv_download_count));
+        assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
+    }
+
+    @Test
+    public void cachedChapterPlaysFromItsFileAndADeletedOneIsDropped() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        });
+        cache(11, 101, "化解冲突", "倾听的力量");
+        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
+        waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
+        click(row(findText(l4.getWindow().getDecorView(), "亲子沟通十讲")));
+        JyCourseDownloadTaskActivity l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
+        View root = l5.getWindow().getDecorView();
+        RecyclerView list = l5.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("倾听的力量", text(list.getChildAt(0).findViewById(R.id.tv_course_name)));
+        assertEquals("大小 8.14KB", inRow(root, "化解冲突", R.id.tv_course_size));
+
+        DownloadEntity first = DownloadManager.getDownloadEntity(l5, sServer.url() + "media/10101.mp3");
+        click(row(findText(root, "倾听的力量")));
+        waitUntil(() -> shadowOf(l5).peekNextStartedActivity() != null);
+        VoiceCatalogueDetailActivity player = openNext(l5, VoiceCatalogueDetailActivity.class);
+        assertEquals(10101, player.getIntent().getIntExtra("courseCatalogueId", -1));
+        waitUntil(() -> played.contains(DataSource.toDataSource(first.getDownloadPath())));
+
+        String third = sServer.url() + "media/10103.mp3";
+        assertTrue(new File(DownloadManager.getDownloadEntity(l5, third).getDownloadPath()).delete());
+        click(row(findText(root, "化解冲突")));
+        assertEquals("该文件已删除，请重新缓存", toast());
+        waitUntil(() -> list.getChildCount() == 1);
+        assertFalse(DownloadManager.taskExists(l5, third));
+
+        click(l5.findViewById(R.id.tv_download_course));
+        Intent more = shadowOf(l5).getNextStartedActivity();
+        assertEquals(CourseDownloadActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(-1, more.getIntExtra("productId", 0));
+        assertEquals(101, more.getIntExtra("courseId", 0));
+    }
+
+    /** Makes the connection of the type active and tells the app, as Android's connectivity broadcast does. */
+    static void networkChange(int type) {
+        network(type);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wifiResumesAndMobileDataStopsUnfinishedDownloads() {
+        open(MainActivity.class, new Intent());
+        networkChange(ConnectivityManager.TYPE_MOBILE);
+        assertNotEquals("非wifi环境，缓存中断", toast());
+        networkChange(ConnectivityManager.TYPE_WIFI);
+
+        CourseDownloadActivity l1 = openL1(11, 101);
+        click(l1.findViewById(R.id.tv_all_selete));
+        synchronized (sServer) { // the server answers nothing meanwhile: the downloads wait for it
+            click(l1.findViewById(R.id.tv_download));
+            waitUntil(() -> notComplete().size() == 3);
+            networkChange(ConnectivityManager.TYPE_MOBILE);
+            assertEquals("非wifi环境，缓存中断", toast());
+            networkChange(-1);
+            for (DownloadEntity entity : notComplete()) {
+                assertEquals(2, entity.getState());
+            }
+            networkChange(ConnectivityManager.TYPE_WIFI);
+        }
+        waitUntil(() -> complete().size() == 3);
+    }
+}
