@@ -101,6 +101,7 @@ public class DownloadQueue {
         return mTasks.get(url);
     }
 
+    /** The complete or the other records; null when there is none, as the app's callers take it. */
     synchronized List<DownloadEntity> entities(boolean complete) {
         List<DownloadEntity> entities = new ArrayList<>();
         for (DownloadTask task : mTasks.values()) {
@@ -108,7 +109,7 @@ public class DownloadQueue {
                 entities.add(task.mEntity);
             }
         }
-        return entities;
+        return entities.isEmpty() ? null : entities;
     }
 
     /** Creates the record if new (a URL without a path gets a file in the app's storage) and queues it. */

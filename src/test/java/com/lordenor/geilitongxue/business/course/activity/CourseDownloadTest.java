@@ -45,11 +45,13 @@ public class CourseDownloadTest extends AppTestCase {
     }
 
     static List<DownloadEntity> complete() {
-        return DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication());
+        List<DownloadEntity> entities = DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication());
+        return entities == null ? new ArrayList<>() : entities;
     }
 
     static List<DownloadEntity> notComplete() {
-        return DownloadManager.getAllNotCompletTask(RuntimeEnvironment.getApplication());
+        List<DownloadEntity> entities = DownloadManager.getAllNotCompletTask(RuntimeEnvironment.getApplication());
+        return entities == null ? new ArrayList<>() : entities;
     }
 
     static String text(View view) {
@@ -182,6 +184,11 @@ public class CourseDownloadTest extends AppTestCase {
         for (DownloadEntity entity : cached) {
             assertEquals(entity.getUrl().contains("/media/104"), new File(entity.getDownloadPath()).exists());
         }
+        click(l4.findViewById(R.id.tv_all_selete));
+        click(delete);
+        click(root.findViewById(R.id.tv_confirm));
+        waitUntil(() -> findText(root, "您还没有缓存课程") != null);
+        assertTrue(complete().isEmpty());
     }
 
     @Test
