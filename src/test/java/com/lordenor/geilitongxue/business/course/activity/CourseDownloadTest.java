@@ -265,10 +265,18 @@ public class CourseDownloadTest extends AppTestCase {
         assertFalse(DownloadManager.taskExists(l5, third));
 
         click(l5.findViewById(R.id.tv_download_course));
-        Intent more = shadowOf(l5).getNextStartedActivity();
-        assertEquals(CourseDownloadActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(-1, more.getIntExtra("productId", 0));
-        assertEquals(101, more.getIntExtra("courseId", 0));
+        CourseDownloadActivity more = openNext(l5, CourseDownloadActivity.class);
+        assertEquals(-1, more.getIntent().getIntExtra("productId", 0));
+        waitUntil(() -> findText(more.getWindow().getDecorView(), "化解冲突") != null);
+
+        click(findText(root, "编辑"));
+        click(row(findText(root, "倾听的力量")));
+        assertEquals("删除 (1)", text(l5.findViewById(R.id.tv_delete)));
+        click(l5.findViewById(R.id.tv_delete));
+        click(root.findViewById(R.id.tv_confirm));
+        waitUntil(() -> list.getChildCount() == 0);
+        assertFalse(new File(first.getDownloadPath()).exists());
+
     }
 
     /** Makes the connection of the type active and tells the app, as Android's connectivity broadcast does. */
