@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordenor.geilitongxue.business.course.bean.Login;
+import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerService;
 import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.common.http.BaseEntity;
@@ -34,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,6 +76,12 @@ public abstract class AppTestCase {
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
                 service.onBind(null));
+    }
+
+    /** The audio player is one per process: stop what a test played, so that the next test's starts idle. */
+    @After
+    public void stopPlayer() {
+        PlayerManager.getInstance().stop();
     }
 
     @AfterClass
@@ -200,11 +211,7 @@ public abstract class AppTestCase {
 
     /** The row of a list (the nearest RecyclerView above it) that shows the text. */
     public static View row(View root, String text) {
-        View row = findText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return row(findText(root, text));
     }
 
     /**
@@ -222,5 +229,21 @@ public abstract class AppTestCase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes a connection of the type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE) the active one; -1 for none. */
+    public static void network(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    public static View row(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
