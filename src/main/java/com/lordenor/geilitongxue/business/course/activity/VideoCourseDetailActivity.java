@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -671,10 +672,10 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
      * 获取下载存储权限
      */
     private void getDownloadPermissions() {
-        boolean granted = PermissionUtils.isGranted("android.permission-group.STORAGE");
+        boolean granted = PermissionUtils.isGranted(PermissionConstants.STORAGE);
         // Checked on every onResume. Denying the storage group closes the screen.
         if (!granted) {
-            PermissionUtils.permission("android.permission-group.STORAGE")
+            PermissionUtils.permission(PermissionConstants.STORAGE)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
