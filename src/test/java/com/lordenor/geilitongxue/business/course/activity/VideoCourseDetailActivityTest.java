@@ -164,7 +164,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void watchAFreeCourseFromItsCardAndFromAChapter() {
+    public void watchAFreeCourseFromItsCardAndFromAChapter() throws Exception {
         login("13900000101");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         playing(activity, "用电安全");
@@ -179,10 +179,16 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         assertEquals("<p>不用湿手碰插座。</p>", shadowOf((WebView) activity.findViewById(R.id.wb_manuscript)).getLastLoadDataWithBaseURL().data);
         click(row);
         playing(activity, "防火常识");
-        assertEquals(10402, activity.getCurrentCatalogue().courseCatalogueId);
-
+        play(5000);
         mController.pause().stop().destroy();
-        playing(video(14, 104, 10402), "防火常识");
+        runStartedServices();
+        waitUntil(() -> serverChapters(14, 104).get(1).lastListenTime == 5);
+
+        VideoCourseDetailActivity again = video(14, 104, -1);
+        playing(again, "防火常识");
+        assertTrue(player(again).getCurrentPositionWhenPlaying() >= 5000);
+        mController.pause().stop().destroy();
+        playing(video(14, 104, 10401), "用电安全");
     }
 
     @Test
