@@ -244,6 +244,8 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         click(catalogueRow(activity, "精读与复述"));
         assertEquals("暂时没有权限，请购买后重试", toast());
         assertEquals(10301, activity.getCurrentCatalogue().courseCatalogueId);
+        click(near(decor(activity), "第二单元", R.id.rl_item));
+        until(() -> findText(decor(activity), "角色扮演") != null);
 
         play(VIDEO_MS);
         VideoView player = player(activity);
@@ -303,7 +305,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         assertEquals(10401, activity.getCurrentCatalogue().courseCatalogueId);
 
         click(player.findViewById(R.id.tv_replay));
-        waitUntil(() -> player.getCurrentState() == 2);
+        until(() -> player.getCurrentState() == 2);
         click(player.findViewById(R.id.iv_more));
         click(player.findViewById(R.id.ll_timing));
         click(player.findViewById(R.id.ll_timing_30min));
