@@ -1,7 +1,6 @@
 package com.lordenor.geilitongxue.business.personal.activity;
 
 import static com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest.openSemester;
-import static com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +20,7 @@ import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.CourseFragment;
 import com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivity;
+import com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest;
 import com.lordenor.geilitongxue.business.study.StudyFragment;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.pingplusplus.android.PaymentActivity;
@@ -198,10 +198,10 @@ public class PlaceOrderActivityTest extends AppTestCase {
         SelectCouponActivity select = openNext(order, SelectCouponActivity.class);
         View root = select.getWindow().getDecorView();
         assertEquals("使用优惠券", text(select, R.id.tv_title));
-        View chosen = row(findText(root, "学期课8折券"));
+        View chosen = SemesterCourseActivityTest.row(findText(root, "学期课8折券"));
         assertNotNull(findText(chosen, "8.0折"));
         assertNotNull(findText(chosen, "已选择"));
-        View other = row(findText(root, "新人立减10元"));
+        View other = SemesterCourseActivityTest.row(findText(root, "新人立减10元"));
         assertNotNull(findText(other, "10元"));
         click(findText(other, "立即使用"));
         assertTrue(select.isFinishing());
