@@ -1,0 +1,90 @@
+package com.lordenor.geilitongxue.business.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordenor.geilitongxue.AppTestCase;
+import com.lordenor.geilitongxue.R;
+import com.lordenor.geilitongxue.business.MainActivity;
+import com.lordenor.geilitongxue.business.course.activity.MyCourseDownloadActivity;
+import com.lordenor.geilitongxue.business.personal.activity.AboutUsActivity;
+import com.lordenor.geilitongxue.business.personal.activity.CourseRecordActivity;
+import com.lordenor.geilitongxue.business.personal.activity.CustomerSerVicesActivity;
+import com.lordenor.geilitongxue.business.personal.activity.HomeWorkHistoryActivity;
+import com.lordenor.geilitongxue.business.personal.activity.MyCouponActivity;
+import com.lordenor.geilitongxue.business.personal.activity.MyGroupActivity;
+import com.lordenor.geilitongxue.business.personal.activity.MyOrderActivity;
+import com.lordenor.geilitongxue.business.personal.activity.NotificationActivity;
+import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
+import com.lordenor.geilitongxue.business.personal.bean.Notification;
+import com.lordenor.geilitongxue.common.base.BaseEventBus;
+import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.utils.EventBusUtils;
+import com.lordenor.geilitongxue.common.utils.StorageUtils;
+import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** P1 the personal tab and P10 the environment switch, which stays off in release. */
+@Config(qualifiers = "w360dp-h800dp")
+public class PersonalFragmentTest extends AppTestCase {
+
+    /** The personal tab of the main screen, shown. */
+    static View personalTab(MainActivity main) {
+        click(main.findViewById(R.id.ll_tab_personal));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no personal tab");
+    }
+
+    static int bell(View tab) {
+        return shadowOf(((ImageView) tab.findViewById(R.id.iv_my_notification)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheStoredUserAndTheBellDotUntilTheMessageIsReadAndOpensEachEntry() {
+        login("13700001801");
+        View tab = personalTab(open(MainActivity.class, new Intent()));
+        MainActivity main = (MainActivity) tab.getContext();
+        assertEquals("用户1801", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        waitUntil(() -> bell(tab) == R.drawable.my_notification_act);
+
+        Notification.MessageNotificationListBean coupon = BaseRetrofit.lordenor().getMessageList(1, 20, 1)
+                .blockingFirst().data.messageNotificationList.get(0);
+        EventBusUtils.sendEvent(new BaseEventBus<>(30, coupon));
+        waitUntil(() -> bell(tab) == R.drawable.my_notification);
+
+        int[] entries = {R.id.iv_set_image, R.id.iv_my_notification, R.id.tv_discount_coupon, R.id.tv_about_us_image,
+                R.id.tv_off_line_image, R.id.tv_my_service_image, R.id.tv_history_record, R.id.tv_my_order,
+                R.id.tv_home_work_record, R.id.tv_my_class};
+        Class<?>[] screens = {SettingActivity.class, NotificationActivity.class, MyCouponActivity.class, AboutUsActivity.class,
+                MyCourseDownloadActivity.class, CustomerSerVicesActivity.class, CourseRecordActivity.class, MyOrderActivity.class,
+                HomeWorkHistoryActivity.class, MyGroupActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            clickLater(tab.findViewById(entries[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void longPressOnTheAvatarOffersNoEnvironmentInRelease() {
+        login("13700001802");
+        View tab = personalTab(open(MainActivity.class, new Intent()));
+        tab.findViewById(R.id.cv_header).performLongClick();
+        assertNull(findText(tab.getRootView(), "预生产"));
+        assertNotNull(StorageUtils.getLoginUserInfo());
+        assertEquals(0, UnStorageUtils.getRequestUrlEnvironmentType());
+    }
+}
