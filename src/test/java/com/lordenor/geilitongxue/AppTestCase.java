@@ -164,24 +164,6 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Buys the product through the app's order API and has the stand-in server confirm the payment. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void buy(int productId) {
-        Map order = new HashMap();
-        order.put("buyProductVoList", Collections.singletonList(Collections.singletonMap("productId", productId)));
-        Map<String, String> body = order;
-        sServer.confirmPayment(BaseRetrofit.lordenor().coursePlaceOrder(body).blockingFirst().data.orderNo);
-    }
-
-    /** The row of a list (the nearest RecyclerView above it) that shows the text. */
-    public static View row(View root, String text) {
-        View row = findText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     /** Robolectric starts each test's clock afresh: a tap kept by AntiShakeUtils from an earlier test would lie in the future. */
     @Before
     public void forgetLastTap() {
@@ -207,5 +189,19 @@ public abstract class AppTestCase {
         BaseRetrofit.lordenor().getOrderInfo(params).blockingFirst();
         body.put("couponNo", couponNo);
         return BaseRetrofit.lordenor().coursePlaceOrder(params).blockingFirst().data.orderNo;
+    }
+
+    /** Buys the product through the app's order API and has the stand-in server confirm the payment. */
+    public static void buy(int productId) {
+        sServer.confirmPayment(placeOrder(productId, 1, null));
+    }
+
+    /** The row of a list (the nearest RecyclerView above it) that shows the text. */
+    public static View row(View root, String text) {
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

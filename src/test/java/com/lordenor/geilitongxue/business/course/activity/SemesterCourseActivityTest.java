@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class SemesterCourseActivityTest extends AppTestCase {
         click(root.findViewById(R.id.ajcd_detail_tv));
         assertNotNull(findText(root, "活动期间购买秋季学期课"));
 
-        click(row(findText(root, "自然拼读入门")));
+        click(row(root, "自然拼读入门"));
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoiceCourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(12, course.getIntExtra("productId", 0));
@@ -56,14 +55,6 @@ public class SemesterCourseActivityTest extends AppTestCase {
         assertOrder(activity, 1);
         click(root.findViewById(R.id.iv_negative_second));
         assertOrder(activity, 2);
-    }
-
-    /** The list row (the RecyclerView's child) that holds the view. */
-    public static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static void assertOrder(SemesterCourseActivity activity, int orderType) throws Exception {
