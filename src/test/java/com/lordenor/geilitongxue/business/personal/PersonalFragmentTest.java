@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 public class PersonalFragmentTest extends AppTestCase {
 
     /** The personal tab of the main screen, shown. */
-    static View personalTab(MainActivity main) {
+    public static View personalTab(MainActivity main) {
         click(main.findViewById(R.id.ll_tab_personal));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PersonalFragment) {
