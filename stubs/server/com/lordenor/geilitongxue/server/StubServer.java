@@ -172,6 +172,10 @@ public class StubServer {
             JsonObject o = e.getAsJsonObject();
             User u = newUser("86", o.get("mobile").getAsString(), o.get("nickName").getAsString());
             if (o.has("userPass")) u.userPass = o.get("userPass").getAsString();
+            if (o.has("history")) for (JsonElement h : o.getAsJsonArray("history")) { // courses listened to some days ago
+                JsonObject x = h.getAsJsonObject();
+                u.history.put(x.get("courseId").getAsInt(), new long[]{mNextId++, now() - x.get("daysAgo").getAsInt() * DAY});
+            }
         }
         long t = now() - DAY;
         for (JsonElement e : data.getAsJsonArray("comments")) {

@@ -85,7 +85,7 @@ public class CourseRecordAdapter extends BaseQuickAdapter<CourseRecord.LaistList
                 helper.setGone(R.id.tv_record_flag, false);
             }
 
-        } else if (adapterPosition == mToDaySize) {
+        } else if (adapterPosition == mToDaySize && mSevenDaySize != 0) {
             helper.setText(R.id.tv_record_flag, "七天内");
             helper.setGone(R.id.tv_record_flag, true);
         } else if (adapterPosition == (mToDaySize + mSevenDaySize)) {
