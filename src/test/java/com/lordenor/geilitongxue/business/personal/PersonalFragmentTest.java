@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,6 +62,9 @@ public class PersonalFragmentTest extends AppTestCase {
         MainActivity main = (MainActivity) tab.getContext();
         assertEquals("用户1801", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         waitUntil(() -> bell(tab) == R.drawable.my_notification_act);
+        ImageView avatar = tab.findViewById(R.id.cv_header);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.empty_head_my);
 
         Notification.MessageNotificationListBean coupon = BaseRetrofit.lordenor().getMessageList(1, 20, 1)
                 .blockingFirst().data.messageNotificationList.get(0);
@@ -83,6 +88,7 @@ public class PersonalFragmentTest extends AppTestCase {
         login("13700001802");
         View tab = personalTab(open(MainActivity.class, new Intent()));
         tab.findViewById(R.id.cv_header).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(findText(tab.getRootView(), "预生产"));
         assertNotNull(StorageUtils.getLoginUserInfo());
         assertEquals(0, UnStorageUtils.getRequestUrlEnvironmentType());
