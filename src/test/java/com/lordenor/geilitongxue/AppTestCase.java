@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -203,5 +205,22 @@ public abstract class AppTestCase {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /**
+     * Pulls a list (a BasePullToRefreshView) as a finger does: scrolled to its top, dragged dy pixels down to refresh;
+     * scrolled to its end, dragged up (dy < 0) to load more.
+     */
+    public static void pull(View view, int dy) {
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
