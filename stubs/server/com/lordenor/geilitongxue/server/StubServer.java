@@ -45,7 +45,8 @@ import java.util.zip.DeflaterOutputStream;
  * point at (tiny bytes made at start). Test code: state lives in memory, seeded from
  * stubs/server/seed.json; every answer is computed from the requests and that state. The login
  * token travels in the request header "token". The app is pointed at it with the system property
- * lordenor.server = url(). Payments stay unpaid until a test calls confirmPayment.
+ * lordenor.server = url(). Payments stay unpaid until a test calls confirmPayment. A friend opening
+ * a chapter's share page claims one of its free listens (receiveNum).
  */
 public class StubServer {
     private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
@@ -88,6 +89,7 @@ public class StubServer {
         final Map<String, Integer> daily = new HashMap<>(); // yyyy-MM-dd -> seconds
         final Map<Integer, Task> tasks = new HashMap<>(); // chapterId -> homework
         final Map<Integer, Integer> shares = new HashMap<>(); // chapterId -> friends who claimed
+        int sharesReported;
         final List<Coupon> coupons = new ArrayList<>();
         final List<JsonObject> classes = new ArrayList<>(); }
     static class Code { String code; long expire; boolean verified; }
@@ -127,6 +129,9 @@ public class StubServer {
 
     /** The last SMS code "sent" to this mobile number, or null. */
     public synchronized String smsCode(String mobile) { return mLastCodes.get(mobile); }
+
+    /** The successful shares that the user's app reported (shareSucceed). */
+    public synchronized int sharesReported(String mobile) { return find("86", mobile).sharesReported; }
 
     /** What the payment provider's callback would do: the unpaid order becomes paid. */
     public synchronized void confirmPayment(String orderNo) {
@@ -191,6 +196,8 @@ public class StubServer {
             task.scoreStatus = o.get("scoreStatus").getAsInt();
             task.status = 3 + task.scoreStatus;
             if (o.has("comment")) task.comment = o.get("comment").getAsString();
+            msg(task.user, 3, task.ch.id, 0, null, "作业批改", "您的作业《" + task.ch.name + "》已批改");
+            msg(task.user, 10, task.id, task.ch.course.courseId, null, "精选作业", "您的作业《" + task.ch.name + "》被选为精选作业");
         }
     }
 
@@ -211,6 +218,7 @@ public class StubServer {
         try (InputStream in = ex.getRequestBody()) {
             byte[] body = readAll(in);
             if (path.startsWith("/img/") || path.startsWith("/media/") || path.startsWith("/page/")) {
+                if (path.equals("/page/share.html")) claim(new Req(ex, body));
                 out = file(path);
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".mp4") ? "video/mp4"
                         : path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
@@ -222,6 +230,15 @@ public class StubServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A friend opening a chapter's share link claims one of the sharer's five free listens. */
+    private synchronized void claim(Req r) {
+        int chapter = r.i("catalogue", -1);
+        for (User u : mUsers) {
+            Integer n = u.shares.get(chapter);
+            if (u.userId == r.i("user", -1) && n != null && n < 5) u.shares.put(chapter, n + 1);
         }
     }
 
@@ -459,7 +476,9 @@ public class StubServer {
                         "geiLiCatalogueShareUrl", mBase + "page/share.html?catalogue=" + ch.id + "&user=" + u.userId,
                         "sharePic", pic("course", ch.course.courseId), "shareDescription", "我在学《" + ch.course.courseName + "》，送你一节免费课");
             }
-            case "catalogueShare/shareSucceed": return null;
+            case "catalogueShare/shareSucceed":
+                u.sharesReported++;
+                return null;
             case "marketing/getMarkeingInfoByProductId":
                 for (JsonElement e : data.getAsJsonArray("marketing")) {
                     JsonObject o = e.getAsJsonObject();
