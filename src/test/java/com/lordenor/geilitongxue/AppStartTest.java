@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.LoginActivity;
@@ -20,7 +18,6 @@ import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,26 +32,25 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest extends AppTestCase {
 
-    private static Activity launch() {
+    /** The app from its launcher, its splash screen drawn. */
+    private static Activity launched() {
         System.out.println("stand-in server: " + sServer.url());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = open(SplashActivity.class, launcher);
+        SplashActivity splash = launch();
         screen(splash, "splash");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return splash;
     }
 
     @Test
     public void newUserIsSentToLogin() {
-        LoginActivity login = openNext(launch(), LoginActivity.class);
+        LoginActivity login = openNext(launched(), LoginActivity.class);
         screen(login, "login");
-        assertEquals("注册/登录", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("注册/登录", text(login, R.id.tv_title));
     }
 
     @Test
     public void storedLoginOpensTheMainScreenFilledFromTheServer() {
         login("13912345678");
-        MainActivity main = openNext(launch(), MainActivity.class);
+        MainActivity main = openNext(launched(), MainActivity.class);
         RecyclerView courses = main.findViewById(R.id.recycler_view);
         waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() > 1);
         screen(main, "main");

@@ -6,21 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.lordenor.geilitongxue.business.MainActivity;
+import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
+import com.lordenor.geilitongxue.business.course.activity.VoiceCourseDetailActivity;
+import com.lordenor.geilitongxue.business.course.bean.CourseMessage.CourseMessageListBean;
 import com.lordenor.geilitongxue.business.course.bean.Login;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerService;
@@ -28,15 +38,19 @@ import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.common.http.BaseEntity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
+import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 import com.lordenor.geilitongxue.server.StubServer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,16 +59,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Base of the tests that run the app against the stand-in server: one server per test class on
- * 127.0.0.1, pointed at by the app's own setting (the lordenor.server property).
+ * 127.0.0.1, pointed at by the app's own setting (the lordenor.server property). A phone's screen,
+ * unless a class needs another.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public abstract class AppTestCase {
     protected static StubServer sServer;
 
@@ -66,11 +85,23 @@ public abstract class AppTestCase {
     }
 
     /**
-     * What Robolectric leaves to the device: the player service's binder is handed to bindService, as
-     * Android does, and every media URL plays as a 60-second track (Robolectric decodes no media).
+     * Each test starts as a fresh install would. Robolectric gives it a new application, clock and
+     * preference files, but the JVM keeps the statics of the app and its libraries: utilcode's SPUtils
+     * would go on serving the preferences of the first test that read them, EventBus would call the
+     * screens of earlier tests, AntiShakeUtils would hold a tap from an earlier clock, and the video
+     * manager the video of an earlier screen. Then the device, set up for tests: animations are off
+     * (Robolectric runs an animation to its end within one idle by moving its clock, so one started by a
+     * late server answer would move playback and timers on by its length); the player service's binder
+     * is handed to bindService, as Android does; every media URL plays as a 60-second track (Robolectric
+     * decodes no media).
      */
     @Before
-    public void provideDevice() {
+    public void freshInstall() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(AntiShakeUtils.class, "sLastViewId", 0);
+        ReflectionHelpers.setStaticField(GSYVideoManager.class, "sInstance", null);
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
@@ -78,10 +109,11 @@ public abstract class AppTestCase {
                 service.onBind(null));
     }
 
-    /** The audio player is one per process: stop what a test played, so that the next test's starts idle. */
+    /** The audio player is one per process: the next test gets a new one (test classes may hold it before @Before runs). */
     @After
-    public void stopPlayer() {
-        PlayerManager.getInstance().stop();
+    public void newPlayer() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(Class.forName(PlayerManager.class.getName() + "$SingletonHolder"), "sInstance",
+                ReflectionHelpers.callConstructor(PlayerManager.class));
     }
 
     @AfterClass
@@ -90,9 +122,9 @@ public abstract class AppTestCase {
         sServer.stop();
     }
 
-    /** Runs the main looper, letting background calls answer, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting background calls answer, until the condition holds (30 s at most: a loaded machine may be slow). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -107,6 +139,11 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the milliseconds pass on the app's clock (Robolectric's), running what falls due: playback, timers, delays. */
+    public static void play(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Logs the number in with an SMS code through the app's API and stores the login as the app does. */
@@ -132,12 +169,57 @@ public abstract class AppTestCase {
         return activity;
     }
 
-    /** Opens the next activity that the given one started, checking its class. */
-    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+    /** Opens the activity and waits until it shows the text (its data came). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent, String shown) {
+        T activity = open(type, intent);
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), shown) != null);
+        return activity;
+    }
+
+    /** The next activity that the given one started (not opened), checked for its class. */
+    public static Intent started(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+        return next;
+    }
+
+    /** Waits for the activity's next start for a result, checks its class and takes it. */
+    public static IntentForResult startedForResult(Activity from, Class<?> type) {
+        waitUntil(() -> {
+            IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            return next != null && type.getName().equals(next.intent.getComponent().getClassName());
+        });
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Opens the next activity that the given one started, checking its class. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    /** Starts the app from its launcher: the splash screen stores the agreement and the homework rule it fetches, then starts the next screen. */
+    public static SplashActivity launch() {
+        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty() && !UnStorageUtils.getCourseWorkRule().isEmpty());
+        play(1500);
+        return splash;
+    }
+
+    /** The view of the main screen's tab (a fragment of the type). */
+    public static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** An audio course's detail screen as a course card opens it, once it shows the text. */
+    public static VoiceCourseDetailActivity voiceCourse(int productId, int courseId, String shown) {
+        return open(VoiceCourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
+                .putExtra("productId", productId).putExtra("courseId", courseId), shown);
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own). */
@@ -169,6 +251,20 @@ public abstract class AppTestCase {
         return null;
     }
 
+    /** The text of the TextView with the id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types the text into the field with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Taps the view (it must be shown) and runs what the tap posts. */
     public static void click(View view) {
         assertNotNull(view);
@@ -177,16 +273,119 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Robolectric starts each test's clock afresh: a tap kept by AntiShakeUtils from an earlier test would lie in the future. */
-    @Before
-    public void forgetLastTap() {
-        ReflectionHelpers.setStaticField(AntiShakeUtils.class, "sLastViewId", 0);
-    }
-
     /** Taps the view a second later on the clock, as a user does: AntiShakeUtils drops a repeated tap within 800 ms. */
     public static void clickLater(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        play(1000);
         click(view);
+    }
+
+    /** Waits for the dialog that shows the text and taps its 确定 (tv_confirm). */
+    public static void confirm(Activity activity, String text) {
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        click(near(activity.getWindow().getDecorView(), text, R.id.tv_confirm));
+    }
+
+    /** The view with this id nearest to the shown text: in its row of a list, in its dialog. */
+    public static <T extends View> T near(View root, String text, int id) {
+        View view = findText(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        assertNotNull(text, view);
+        return view.findViewById(id);
+    }
+
+    /** The row of a list (the nearest RecyclerView above it) that shows the text. */
+    public static View row(View root, String text) {
+        return row(findText(root, text));
+    }
+
+    /** The row of the screen's list (its recycler_view) that shows the text. */
+    public static View row(Activity activity, String text) {
+        return item(activity.findViewById(R.id.recycler_view), text);
+    }
+
+    /** The item of the list (its direct child, whatever lists that nests) that shows the text. */
+    public static View item(View list, String text) {
+        View view = findText(list, text);
+        assertNotNull(text, view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    public static View row(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The row of a course's chapter or group list (rl_root, rl_item) whose name is exactly the given one. */
+    public static View chapterRow(View root, String name) {
+        if (root instanceof TextView && name.equals(((TextView) root).getText().toString())) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.getId() == R.id.rl_root || view.getId() == R.id.rl_item) {
+                    return view;
+                }
+            }
+        }
+        View row = null;
+        for (int i = 0; root instanceof ViewGroup && row == null && i < ((ViewGroup) root).getChildCount(); i++) {
+            row = chapterRow(((ViewGroup) root).getChildAt(i), name);
+        }
+        return row;
+    }
+
+    /** The view with the id in the latest popup window. */
+    public static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /**
+     * Pulls a list (a BasePullToRefreshView, or the SmartRefreshLayout around a recycler_view) as a finger does:
+     * scrolled to its top, dragged dy pixels down to refresh; scrolled to its end, dragged up (dy < 0) to load more.
+     */
+    public static void pull(View view, int dy) {
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes a connection of the type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE) the active one; -1 for none. */
+    public static void network(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** On Wi-Fi, the user having let the app use the storage (what caching and the video player ask for). */
+    public static void wifiAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Runs the started services of the type, as Android would (Robolectric runs none), dropping the others; returns the last one's intent. */
+    public static Intent runServices(Class<? extends Service> type) {
+        Intent intent, last = null;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                last = intent;
+            }
+        }
+        return last;
     }
 
     /** Places an unpaid order for one product through the app's API (its cart, then the order) and returns its number. */
@@ -209,59 +408,42 @@ public abstract class AppTestCase {
         sServer.confirmPayment(placeOrder(productId, 1, null));
     }
 
-    /** The row of a list (the nearest RecyclerView above it) that shows the text. */
-    public static View row(View root, String text) {
-        return row(findText(root, text));
+    /** The number of the user's orders, as the order list's API counts them. */
+    public static int orders() {
+        return BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10).blockingFirst().data.total;
     }
 
-    /**
-     * Pulls a list (a BasePullToRefreshView) as a finger does: scrolled to its top, dragged dy pixels down to refresh;
-     * scrolled to its end, dragged up (dy < 0) to load more.
-     */
-    public static void pull(View view, int dy) {
-        RecyclerView list = view.findViewById(R.id.recycler_view);
-        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.min(i, 10) / 10f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Records listening to the chapter, as the player's progress upload does: the percent reached and the seconds listened. */
+    public static void listened(int chapterId, int percent, int seconds) {
+        Map<String, Integer> params = new HashMap<>();
+        params.put("courseCatalogueId", chapterId);
+        params.put("percent", percent);
+        params.put("thisListenTime", seconds);
+        params.put("lastTime", seconds);
+        assertEquals("0000", BaseRetrofit.lordenor().catalogueListenSave(params).blockingFirst().code);
     }
 
-    /** Makes a connection of the type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE) the active one; -1 for none. */
-    public static void network(int type) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
+    /** The course's comments as the server has them, newest first. */
+    public static List<CourseMessageListBean> comments(int courseId) {
+        return BaseRetrofit.lordenor().courseMessageList(1, 100, courseId).blockingFirst().data.courseMessageList;
     }
 
-    /** The list row (the RecyclerView's child) that holds the view. */
-    public static View row(View view) {
-        assertNotNull(view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+    /** Posts a comment on the course through the API as the stored user and returns its id. */
+    public static int post(int courseId, String message) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", String.valueOf(courseId));
+        params.put("message", message);
+        params.put("source", "2");
+        assertEquals("0000", BaseRetrofit.lordenor().courseMessage(params).blockingFirst().code);
+        return comments(courseId).stream().filter(c -> c.message.equals(message)).findFirst().get().courseMessageId;
     }
 
-    /** Drags the list up past its end and lets go, as a user asks for the next page. */
-    public static void pullUp(Activity activity) {
-        RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View layout = activity.findViewById(R.id.smart_refresh);
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y - 40, y - 600, y - 600};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Replies to the comment through the API as the stored user. */
+    public static void reply(int courseMessageId, String content) {
+        Map<String, String> params = new HashMap<>();
+        params.put("courseMessageId", String.valueOf(courseMessageId));
+        params.put("parentId", "0");
+        params.put("replyContent", content);
+        assertEquals("0000", BaseRetrofit.lordenor().courseMessageReply(params).blockingFirst().code);
     }
 }

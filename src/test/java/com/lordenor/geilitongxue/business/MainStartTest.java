@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.LoginActivity;
-import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
 import com.lordenor.geilitongxue.business.course.bean.Login;
 import com.lordenor.geilitongxue.business.course.receiver.NetworkChangeReceiver;
 import com.lordenor.geilitongxue.business.course.receiver.ScreenStatusReceiver;
@@ -28,12 +25,10 @@ import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,19 +37,14 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs S1 (splash and Main start-up), U1 (update prompt), S7 (forced re-login), N3 (push alias on Main start). */
 public class MainStartTest extends AppTestCase {
 
-    private static MainActivity launch() {
-        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty() && !UnStorageUtils.getCourseWorkRule().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        return openNext(splash, MainActivity.class);
+    private static MainActivity main() {
+        return openNext(launch(), MainActivity.class);
     }
 
     @Test
     public void splashStoresAgreementAndRuleAndMainStartsItsWork() {
         Login user = login("13700000011");
-        UnStorageUtils.setUserProtocol(null);
-        UnStorageUtils.setCourseWorkRule(null);
-        MainActivity main = launch();
+        MainActivity main = main();
         JsonObject rule = sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject();
         assertEquals(rule.get("ruleContent").getAsString(), UnStorageUtils.getCourseWorkRule());
         assertEquals(sServer.data.get("protocol").getAsString(), UnStorageUtils.getUserProtocol());
@@ -92,28 +82,28 @@ public class MainStartTest extends AppTestCase {
     public void updatePromptShowsForANewerVersionOnWifiOrWhenForcedAndForcedCannotBeDismissed() {
         login("13700000012");
         JsonObject version = sServer.data.getAsJsonObject("appVersion");
-        launch();
+        main();
         awaitUpdateCheck(1);
         version.addProperty("newNumber", 2);
         version.addProperty("versionName", "1.1");
-        launch();
+        main();
         awaitUpdateCheck(2);
         assertNull("no prompt for the installed version, nor for a newer one on mobile data", ShadowDialog.getLatestDialog());
 
         network(ConnectivityManager.TYPE_WIFI);
-        launch();
+        main();
         awaitUpdateCheck(3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("新版本1.1", ((TextView) dialog.findViewById(R.id.tv_version_info)).getText().toString());
-        assertEquals("1.修复已知问题\n2.优化播放体验", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        assertEquals("新版本1.1", text(dialog.getWindow().getDecorView(), R.id.tv_version_info));
+        assertEquals("1.修复已知问题\n2.优化播放体验", text(dialog.getWindow().getDecorView(), R.id.tv_update_content));
         click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
         assertFalse(dialog.isShowing());
         assertTrue(UnStorageUtils.getIsShowUpdateDialog());
 
         network(ConnectivityManager.TYPE_MOBILE);
         version.addProperty("isForce", 1);
-        launch();
+        main();
         awaitUpdateCheck(4);
         Dialog forced = ShadowDialog.getLatestDialog();
         assertTrue(forced != dialog && forced.isShowing());
@@ -127,16 +117,8 @@ public class MainStartTest extends AppTestCase {
         Login stale = login("13700000013");
         login("13700000013");
         StorageUtils.putLordeNorToken(stale.token);
-        MainActivity main = launch();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] service = new Intent[1];
-        waitUntil(() -> {
-            for (Intent next; service[0] == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
-                service[0] = next.getComponent().getClassName().equals(TokenInvalidService.class.getName()) ? next : null;
-            }
-            return service[0] != null;
-        });
-        Robolectric.buildService(TokenInvalidService.class, service[0]).create().startCommand(0, 1);
+        MainActivity main = main();
+        waitUntil(() -> runServices(TokenInvalidService.class) != null);
         TextView[] relogin = new TextView[1];
         waitUntil(() -> (relogin[0] = findText(main.getWindow().getDecorView(), "重新登录")) != null);
         assertTrue(findText(main.getWindow().getDecorView(), "您的账号在其他设备登录，如非本人操作，请及时修改密码") != null);
@@ -145,6 +127,6 @@ public class MainStartTest extends AppTestCase {
         click(relogin[0]);
         assertTrue(main.isFinishing());
         LoginActivity login = openNext(main, LoginActivity.class);
-        assertEquals("注册/登录", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("注册/登录", text(login, R.id.tv_title));
     }
 }

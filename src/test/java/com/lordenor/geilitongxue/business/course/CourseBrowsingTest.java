@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -52,14 +50,9 @@ public class CourseBrowsingTest extends AppTestCase {
 
     /** The course tab of the main screen, once its blocks came from the server. */
     private static View courseTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseFragment) {
-                View tab = f.getView();
-                waitUntil(() -> findText(tab, "精品课程") != null);
-                return tab;
-            }
-        }
-        throw new AssertionError("no course tab");
+        View tab = tab(main, CourseFragment.class);
+        waitUntil(() -> findText(tab, "精品课程") != null);
+        return tab;
     }
 
     /** The first shown view with that id whose text is exactly the given text (findText also matches within texts). */
@@ -101,21 +94,9 @@ public class CourseBrowsingTest extends AppTestCase {
         return b + "|" + (tag.isShown() ? tag.getText() : "");
     }
 
-    /** The activity that the tap started, checked for its class (it is not opened). */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** The "更多" of the block with the given name. */
     private static View more(View root, String block) {
         return ((View) findText(root, block).getParent()).findViewById(R.id.tv_catalogue_more);
-    }
-
-    private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static int rows(View pullToRefresh) {
@@ -158,7 +139,7 @@ public class CourseBrowsingTest extends AppTestCase {
         ViewGroup pager = (ViewGroup) ((ViewGroup) courseTab(main).findViewById(R.id.header_course_banner)).getChildAt(0);
         waitUntil(() -> pager.getChildCount() == 2);
         click(pager.getChildAt(1).findViewById(R.id.iv_banner));
-        WebViewActivity web = open(WebViewActivity.class, started(main, WebViewActivity.class));
+        WebViewActivity web = openNext(main, WebViewActivity.class);
         assertEquals(sServer.url() + "page/parents.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(pager.getChildAt(0).findViewById(R.id.iv_banner));
         Intent course = started(main, VoiceCourseDetailActivity.class);
@@ -174,7 +155,7 @@ public class CourseBrowsingTest extends AppTestCase {
         View tab = courseTab(main);
         click(tappable(tab, "免费课"));
         RecommendCourseActivity free = openNext(main, RecommendCourseActivity.class);
-        assertEquals("免费课程", title(free));
+        assertEquals("免费课程", text(free, R.id.tv_title));
         View list = free.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> rows(list) == 20);
         assertNotNull(findText(list, "加载更多"));
@@ -188,7 +169,7 @@ public class CourseBrowsingTest extends AppTestCase {
         RecommendCourseActivity block = openNext(main, RecommendCourseActivity.class);
         View blockList = block.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> rows(blockList) == 5);
-        assertEquals("精品课程", title(block));
+        assertEquals("精品课程", text(block, R.id.tv_title));
         assertEquals("¥ 299 [ 399]|可试听", card(blockList, "少儿英语启蒙·秋季学期"));
         assertEquals("免费|", card(blockList, "亲子沟通十讲"));
         assertEquals("已购|", card(blockList, "自然拼读入门"));
@@ -202,7 +183,7 @@ public class CourseBrowsingTest extends AppTestCase {
         LastUpdateCourseActivity updates = open(LastUpdateCourseActivity.class, new Intent());
         View list = updates.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> rows(list) == 3);
-        assertEquals("最近更新", title(updates));
+        assertEquals("最近更新", text(updates, R.id.tv_title));
         click(tappable(list, "长元音"));
         assertEquals("暂时没有权限，请购买后重试", toast());
         assertNull(shadowOf(updates).getNextStartedActivity());
@@ -224,7 +205,7 @@ public class CourseBrowsingTest extends AppTestCase {
         PublicBenefitCourseActivity benefit = openNext(main, PublicBenefitCourseActivity.class);
         View list = benefit.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> findText(list, "安全教育") != null);
-        assertEquals("给栗公益", title(benefit));
+        assertEquals("给栗公益", text(benefit, R.id.tv_title));
         assertEquals(1, ((ViewGroup) ((ViewGroup) list.findViewById(R.id.header_course_banner)).getChildAt(0)).getChildCount());
         assertNotNull(findText(list, "安全儿歌第2首"));
         assertNull("3 shown", findText(list, "安全儿歌第3首"));
@@ -233,7 +214,7 @@ public class CourseBrowsingTest extends AppTestCase {
 
         click(more(list, "安全教育"));
         CourseListActivity more = openNext(benefit, CourseListActivity.class);
-        assertEquals("安全教育", title(more));
+        assertEquals("安全教育", text(more, R.id.tv_title));
         View moreList = more.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> rows(moreList) == 20);
         pull(moreList, -600);
@@ -306,7 +287,7 @@ public class CourseBrowsingTest extends AppTestCase {
         ViewGroup updates = holder.itemView.findViewById(R.id.ll_recent_update);
         String[] expected = {"1分钟前", "2分钟前", "1小时前", "3天前", format.format(new Date(now - ago[4]))};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], ((TextView) updates.getChildAt(i).findViewById(R.id.tv_update_time)).getText().toString());
+            assertEquals(expected[i], text(updates.getChildAt(i), R.id.tv_update_time));
         }
         assertEquals("more than 8", View.VISIBLE, holder.itemView.findViewById(R.id.tv_catalogue_more).getVisibility());
     }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -25,30 +23,23 @@ import com.lordenor.geilitongxue.business.personal.activity.MyCouponActivity;
 import com.lordenor.geilitongxue.business.personal.activity.MyGroupActivity;
 import com.lordenor.geilitongxue.business.personal.activity.MyOrderActivity;
 import com.lordenor.geilitongxue.business.personal.activity.NotificationActivity;
+import com.lordenor.geilitongxue.business.personal.activity.NotificationTest;
 import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
 import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
-import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.EventBusUtils;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** P1 the personal tab and P10 the environment switch, which stays off in release. */
-@Config(qualifiers = "w360dp-h800dp")
 public class PersonalFragmentTest extends AppTestCase {
 
     /** The personal tab of the main screen, shown. */
     public static View personalTab(MainActivity main) {
         click(main.findViewById(R.id.ll_tab_personal));
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no personal tab");
+        return tab(main, PersonalFragment.class);
     }
 
     static int bell(View tab) {
@@ -60,14 +51,13 @@ public class PersonalFragmentTest extends AppTestCase {
         login("13700001801");
         View tab = personalTab(open(MainActivity.class, new Intent()));
         MainActivity main = (MainActivity) tab.getContext();
-        assertEquals("用户1801", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户1801", text(tab, R.id.tv_title));
         waitUntil(() -> bell(tab) == R.drawable.my_notification_act);
         ImageView avatar = tab.findViewById(R.id.cv_header);
         waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.empty_head_my);
 
-        Notification.MessageNotificationListBean coupon = BaseRetrofit.lordenor().getMessageList(1, 20, 1)
-                .blockingFirst().data.messageNotificationList.get(0);
+        Notification.MessageNotificationListBean coupon = NotificationTest.messages().get(0);
         EventBusUtils.sendEvent(new BaseEventBus<>(30, coupon));
         waitUntil(() -> bell(tab) == R.drawable.my_notification);
 
@@ -79,7 +69,7 @@ public class PersonalFragmentTest extends AppTestCase {
                 HomeWorkHistoryActivity.class, MyGroupActivity.class};
         for (int i = 0; i < entries.length; i++) {
             clickLater(tab.findViewById(entries[i]));
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(main, screens[i]);
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +20,12 @@ import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCourseDetailActivity;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
-import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.EventBusUtils;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,30 +36,6 @@ import org.robolectric.annotation.Config;
 /** T1-T3: the study tab's weekly time and chart, the online courses and the offline notice. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudyTest extends AppTestCase {
-
-    /** Records seconds of listening to the chapter, as the player's progress upload does. */
-    private static void listen(int chapterId, int seconds) {
-        Map<String, Integer> params = new HashMap<>();
-        params.put("courseCatalogueId", chapterId);
-        params.put("percent", 10);
-        params.put("thisListenTime", seconds);
-        params.put("lastTime", seconds);
-        assertEquals("0000", BaseRetrofit.lordenor().catalogueListenSave(params).blockingFirst().code);
-    }
-
-    /** The view of the main screen's 学习 tab. */
-    private static View studyTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudyFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no study tab");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The rows shown, top down, by course name. */
     private static Map<String, View> rows(View tab) {
@@ -100,11 +73,11 @@ public class StudyTest extends AppTestCase {
     public void weeklyMinutesAndTheSevenDayChartFollowTheListening() {
         login("13900000201");
         MainActivity main = open(MainActivity.class, new Intent());
-        View tab = studyTab(main);
+        View tab = tab(main, StudyFragment.class);
         LineChart chart = tab.findViewById(R.id.lineChart);
         waitUntil(() -> text(tab, R.id.tv_totalTime).equals("0") && minutes(chart).size() == 7);
-        listen(10101, 150);
-        listen(10102, 89);
+        listened(10101, 10, 150);
+        listened(10102, 10, 89);
         click(main.findViewById(R.id.ll_tab_study));
         waitUntil(() -> text(tab, R.id.tv_totalTime).equals("3") && minutes(chart).get(6) > 0);
         assertEquals("239 s is 3 minutes, today last", Arrays.asList(0f, 0f, 0f, 0f, 0f, 0f, 3f), minutes(chart));
@@ -122,7 +95,7 @@ public class StudyTest extends AppTestCase {
         }
         assertEquals(expected, labels);
 
-        listen(10101, 61);
+        listened(10101, 10, 61);
         buy(12);
         EventBusUtils.sendEvent(new BaseEventBus(2)); // as the payment screens send it on success
         waitUntil(() -> text(tab, R.id.tv_totalTime).equals("5"));
@@ -133,13 +106,13 @@ public class StudyTest extends AppTestCase {
         login("13900000202");
         MainActivity main = open(MainActivity.class, new Intent());
         click(main.findViewById(R.id.ll_tab_study));
-        View tab = studyTab(main);
+        View tab = tab(main, StudyFragment.class);
         waitUntil(() -> tab.findViewById(R.id.tv_empty).isShown());
         assertEquals("暂无课程", text(tab, R.id.tv_empty));
 
         buy(12);
-        listen(10101, 30);
-        listen(10201, 30);
+        listened(10101, 10, 30);
+        listened(10201, 10, 30);
         sort(main, tab, R.id.tv_top);
         waitUntil(() -> courses(tab).equals(Arrays.asList("亲子沟通十讲", "自然拼读入门")));
         assertFalse(tab.findViewById(R.id.tv_empty).isShown());
@@ -154,9 +127,7 @@ public class StudyTest extends AppTestCase {
         View row = rows(tab).get("亲子沟通十讲");
         assertEquals("学到 [倾听的力量]", text(row, R.id.tv_study_catalogue));
         click(row);
-        Intent course = shadowOf(main).getNextStartedActivity();
-        assertEquals(VoiceCourseDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals(101, course.getIntExtra("courseId", 0));
+        assertEquals(101, started(main, VoiceCourseDetailActivity.class).getIntExtra("courseId", 0));
 
         click(tab.findViewById(R.id.tv_offlineCourse));
         assertTrue(text(tab, R.id.tv_null).startsWith("平台功能逐步完善中，原有课程会逐步迁移~"));

@@ -1,11 +1,10 @@
 package com.lordenor.geilitongxue.common.http;
 
-import static com.lordenor.geilitongxue.AppTestCase.toast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.business.course.bean.CourseBanner;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
 import com.lordenor.geilitongxue.common.utils.EventBusUtils;
@@ -25,11 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseSubscriberTest {
+public class BaseSubscriberTest extends AppTestCase {
 
     private final List<String> mCalls = new ArrayList<>();
 
@@ -122,10 +118,7 @@ public class BaseSubscriberTest {
                             mCalls.add("failure " + t);
                         }
                     });
-            for (int i = 0; i < 250 && mCalls.isEmpty(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> !mCalls.isEmpty());
         } finally {
             System.clearProperty("lordenor.server");
             server.stop(0);

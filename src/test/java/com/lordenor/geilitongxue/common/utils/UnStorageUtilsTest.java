@@ -3,12 +3,11 @@ package com.lordenor.geilitongxue.common.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lordenor.geilitongxue.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-public class UnStorageUtilsTest {
+import org.junit.Test;
+
+public class UnStorageUtilsTest extends AppTestCase {
 
     @Test
     public void searchHistoryKeepsTenWithoutDuplicatesAndDropsTheOldest() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import com.lordenor.geilitongxue.business.course.manager.DownloadManager;
 import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,9 +37,7 @@ public class CourseDownloadTest extends AppTestCase {
     @Before
     public void loggedInOnWifi() {
         login("13911117001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        network(ConnectivityManager.TYPE_WIFI);
+        wifiAndStorage();
     }
 
     static List<DownloadEntity> complete() {
@@ -52,15 +48,6 @@ public class CourseDownloadTest extends AppTestCase {
     static List<DownloadEntity> notComplete() {
         List<DownloadEntity> entities = DownloadManager.getAllNotCompletTask(RuntimeEnvironment.getApplication());
         return entities == null ? new ArrayList<>() : entities;
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The text of the view with the id in the list row that shows the given text. */
-    static String inRow(View root, String rowText, int id) {
-        return text(row(findText(root, rowText)).findViewById(id));
     }
 
     static CourseDownloadActivity openL1(int productId, int courseId) {
@@ -82,7 +69,7 @@ public class CourseDownloadTest extends AppTestCase {
             click(l1.findViewById(R.id.tv_all_selete));
         }
         for (String chapter : chapters) {
-            click(row(findText(l1.getWindow().getDecorView(), chapter)));
+            click(row(l1.getWindow().getDecorView(), chapter));
         }
         click(l1.findViewById(R.id.tv_download));
         waitUntil(() -> complete().size() == before + count);
@@ -91,21 +78,21 @@ public class CourseDownloadTest extends AppTestCase {
     /** Taps the button of L5's bottom bar, which acts half a second later. */
     static void tapAll(JyCourseDownloadTaskActivity l5) {
         click(l5.findViewById(R.id.tv_download_course));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        play(500);
     }
 
     @Test
     public void chosenChaptersAreFetchedAndThenShownAsCached() {
         CourseDownloadActivity l1 = openL1(11, 101);
         View root = l1.getWindow().getDecorView();
-        assertEquals("大小:4.8MB", inRow(root, "倾听的力量", R.id.tv_course_size));
+        assertEquals("大小:4.8MB", text(row(root, "倾听的力量"), R.id.tv_course_size));
         click(l1.findViewById(R.id.tv_download));
         assertEquals("请选择要缓存的课程", toast());
-        click(row(findText(root, "倾听的力量")));
-        assertEquals("确认缓存(1)", text(l1.findViewById(R.id.tv_download)));
+        click(row(root, "倾听的力量"));
+        assertEquals("确认缓存(1)", text(l1, R.id.tv_download));
         click(l1.findViewById(R.id.tv_all_selete));
-        assertEquals("确认缓存(4)", text(l1.findViewById(R.id.tv_download)));
-        assertEquals("取消全选", text(l1.findViewById(R.id.tv_all_selete)));
+        assertEquals("确认缓存(4)", text(l1, R.id.tv_download));
+        assertEquals("取消全选", text(l1, R.id.tv_all_selete));
 
         click(l1.findViewById(R.id.tv_download));
         waitUntil(() -> l1.isFinishing() && complete().size() == 4);
@@ -116,10 +103,10 @@ public class CourseDownloadTest extends AppTestCase {
         }
 
         CourseDownloadActivity again = openL1(11, 101);
-        View cached = row(findText(again.getWindow().getDecorView(), "说出感受"));
-        assertEquals("已缓存", text(cached.findViewById(R.id.tv_download_state)));
+        View cached = row(again.getWindow().getDecorView(), "说出感受");
+        assertEquals("已缓存", text(cached, R.id.tv_download_state));
         click(cached);
-        assertEquals("确认缓存(0)", text(again.findViewById(R.id.tv_download)));
+        assertEquals("确认缓存(0)", text(again, R.id.tv_download));
         assertEquals(View.GONE, again.findViewById(R.id.ll_download_bottom).getVisibility());
     }
 
@@ -127,13 +114,13 @@ public class CourseDownloadTest extends AppTestCase {
     public void clarityPicksTheFileAndSizeAndMobileDataAsksFirst() {
         CourseDownloadActivity l1 = openL1(14, 104);
         View root = l1.getWindow().getDecorView();
-        assertEquals("标清", text(l1.findViewById(R.id.tv_clarity)));
-        assertEquals("大小:12.0MB", inRow(root, "用电安全", R.id.tv_course_size));
+        assertEquals("标清", text(l1, R.id.tv_clarity));
+        assertEquals("大小:12.0MB", text(row(root, "用电安全"), R.id.tv_course_size));
         click(l1.findViewById(R.id.ll_select_clarity));
-        click(row(findText(root, "高清")));
-        assertEquals("高清", text(l1.findViewById(R.id.tv_clarity)));
-        assertEquals("大小:24.0MB", inRow(root, "用电安全", R.id.tv_course_size));
-        click(row(findText(root, "用电安全")));
+        click(row(root, "高清"));
+        assertEquals("高清", text(l1, R.id.tv_clarity));
+        assertEquals("大小:24.0MB", text(row(root, "用电安全"), R.id.tv_course_size));
+        click(row(root, "用电安全"));
 
         network(-1);
         click(l1.findViewById(R.id.tv_download));
@@ -160,8 +147,8 @@ public class CourseDownloadTest extends AppTestCase {
         MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
         View root = l4.getWindow().getDecorView();
         waitUntil(() -> findText(root, "儿童安全小课堂") != null);
-        assertEquals("已缓存全部章节", inRow(root, "亲子沟通十讲", R.id.tv_download_count));
-        assertEquals("已缓存1章节", inRow(root, "儿童安全小课堂", R.id.tv_download_count));
+        assertEquals("已缓存全部章节", text(row(root, "亲子沟通十讲"), R.id.tv_download_count));
+        assertEquals("已缓存1章节", text(row(root, "儿童安全小课堂"), R.id.tv_download_count));
         assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
 
         click(findText(root, "编辑"));
@@ -169,11 +156,11 @@ public class CourseDownloadTest extends AppTestCase {
         click(delete);
         assertEquals("请选择需要删除的课程", toast());
         click(l4.findViewById(R.id.tv_all_selete));
-        assertEquals("删除 (2)", text(delete));
+        assertEquals("删除 (2)", delete.getText().toString());
         click(l4.findViewById(R.id.tv_all_selete));
-        assertEquals("删除 (0)", text(delete));
-        click(row(findText(root, "亲子沟通十讲")));
-        assertEquals("删除 (1)", text(delete));
+        assertEquals("删除 (0)", delete.getText().toString());
+        click(row(root, "亲子沟通十讲"));
+        assertEquals("删除 (1)", delete.getText().toString());
         click(delete);
         assertNotNull(findText(root, "确定要删除选中的课程吗？"));
         assertEquals(5, complete().size());
@@ -206,29 +193,29 @@ public class CourseDownloadTest extends AppTestCase {
             l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
             root = l5.getWindow().getDecorView();
             waitUntil(() -> findText(root, "化解冲突") != null);
-            assertEquals("等待缓存", inRow(root, "倾听的力量", R.id.tv_download_progress));
-            assertEquals("全部暂停", text(l5.findViewById(R.id.tv_download_course)));
+            assertEquals("等待缓存", text(row(root, "倾听的力量"), R.id.tv_download_progress));
+            assertEquals("全部暂停", text(l5, R.id.tv_download_course));
             tapAll(l5);
-            waitUntil(() -> "暂停".equals(inRow(root, "化解冲突", R.id.tv_download_progress)));
-            assertEquals("全部缓存", text(l5.findViewById(R.id.tv_download_course)));
+            waitUntil(() -> "暂停".equals(text(row(root, "化解冲突"), R.id.tv_download_progress)));
+            assertEquals("全部缓存", text(l5, R.id.tv_download_course));
             for (DownloadEntity entity : notComplete()) {
                 assertEquals(2, entity.getState());
             }
         }
-        click(row(findText(root, "倾听的力量")));
+        click(row(root, "倾听的力量"));
         waitUntil(() -> findText(root, "倾听的力量") == null);
         assertEquals(1, complete().size());
-        assertEquals("暂停", inRow(root, "化解冲突", R.id.tv_download_progress));
-        assertEquals("全部暂停", text(l5.findViewById(R.id.tv_download_course)));
+        assertEquals("暂停", text(row(root, "化解冲突"), R.id.tv_download_progress));
+        assertEquals("全部暂停", text(l5, R.id.tv_download_course));
         tapAll(l5);
-        assertEquals("全部缓存", text(l5.findViewById(R.id.tv_download_course)));
+        assertEquals("全部缓存", text(l5, R.id.tv_download_course));
         tapAll(l5);
         waitUntil(() -> findText(root, "您还没有缓存课程") != null);
         assertEquals(4, complete().size());
 
         MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
         waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
-        assertEquals("已缓存全部章节", inRow(l4.getWindow().getDecorView(), "亲子沟通十讲", R.id.tv_download_count));
+        assertEquals("已缓存全部章节", text(row(l4.getWindow().getDecorView(), "亲子沟通十讲"), R.id.tv_download_count));
         assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
     }
 
@@ -242,16 +229,16 @@ public class CourseDownloadTest extends AppTestCase {
         cache(11, 101, "化解冲突", "倾听的力量");
         MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
         waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
-        click(row(findText(l4.getWindow().getDecorView(), "亲子沟通十讲")));
+        click(row(l4.getWindow().getDecorView(), "亲子沟通十讲"));
         JyCourseDownloadTaskActivity l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
         View root = l5.getWindow().getDecorView();
         RecyclerView list = l5.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("倾听的力量", text(list.getChildAt(0).findViewById(R.id.tv_course_name)));
-        assertEquals("大小 8.14KB", inRow(root, "化解冲突", R.id.tv_course_size));
+        assertEquals("倾听的力量", text(list.getChildAt(0), R.id.tv_course_name));
+        assertEquals("大小 8.14KB", text(row(root, "化解冲突"), R.id.tv_course_size));
 
         DownloadEntity first = DownloadManager.getDownloadEntity(l5, sServer.url() + "media/10101.mp3");
-        click(row(findText(root, "倾听的力量")));
+        click(row(root, "倾听的力量"));
         waitUntil(() -> shadowOf(l5).peekNextStartedActivity() != null);
         VoiceCatalogueDetailActivity player = openNext(l5, VoiceCatalogueDetailActivity.class);
         assertEquals(10101, player.getIntent().getIntExtra("courseCatalogueId", -1));
@@ -259,7 +246,7 @@ public class CourseDownloadTest extends AppTestCase {
 
         String third = sServer.url() + "media/10103.mp3";
         assertTrue(new File(DownloadManager.getDownloadEntity(l5, third).getDownloadPath()).delete());
-        click(row(findText(root, "化解冲突")));
+        click(row(root, "化解冲突"));
         assertEquals("该文件已删除，请重新缓存", toast());
         waitUntil(() -> list.getChildCount() == 1);
         assertFalse(DownloadManager.taskExists(l5, third));
@@ -270,8 +257,8 @@ public class CourseDownloadTest extends AppTestCase {
         waitUntil(() -> findText(more.getWindow().getDecorView(), "化解冲突") != null);
 
         click(findText(root, "编辑"));
-        click(row(findText(root, "倾听的力量")));
-        assertEquals("删除 (1)", text(l5.findViewById(R.id.tv_delete)));
+        click(row(root, "倾听的力量"));
+        assertEquals("删除 (1)", text(l5, R.id.tv_delete));
         click(l5.findViewById(R.id.tv_delete));
         click(root.findViewById(R.id.tv_confirm));
         waitUntil(() -> list.getChildCount() == 0);

@@ -27,16 +27,12 @@ import com.lordenor.geilitongxue.business.course.bean.CourseMessageDetail;
 import com.lordenor.geilitongxue.business.course.bean.CourseMessageStorage;
 import com.lordenor.geilitongxue.business.course.dialog.CourseMessageFunctionDialog;
 import com.lordenor.geilitongxue.business.course.listener.HyperlinkClickableSpan;
-import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.business.course.utils.CourseUtils;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,7 +88,7 @@ public class CourseMessageTest extends AppTestCase {
         CourseMessageActivity list = openList(104);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertEquals(20, rows.getAdapter().getItemCount());
-        pullUp(list);
+        pull(list.findViewById(R.id.smart_refresh), -600);
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
     }
 
@@ -277,7 +273,7 @@ public class CourseMessageTest extends AppTestCase {
         RecyclerView rows = praises.findViewById(R.id.recycler_view);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
         assertNotNull(findText(rows, "用户1501"));
-        pullUp(praises);
+        pull(praises.findViewById(R.id.smart_refresh), -600);
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
     }
 
@@ -323,28 +319,6 @@ public class CourseMessageTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    private static List<CourseMessage.CourseMessageListBean> comments(int courseId) {
-        return BaseRetrofit.lordenor().courseMessageList(1, 100, courseId).blockingFirst().data.courseMessageList;
-    }
-
-    /** Posts a comment through the API as the stored user and returns its id. */
-    private static int post(int courseId, String message) {
-        Map<String, String> params = new HashMap<>();
-        params.put("courseId", String.valueOf(courseId));
-        params.put("message", message);
-        params.put("source", "2");
-        assertEquals("0000", BaseRetrofit.lordenor().courseMessage(params).blockingFirst().code);
-        return comments(courseId).stream().filter(c -> c.message.equals(message)).findFirst().get().courseMessageId;
-    }
-
-    private static void reply(int courseMessageId, String content) {
-        Map<String, String> params = new HashMap<>();
-        params.put("courseMessageId", String.valueOf(courseMessageId));
-        params.put("parentId", "0");
-        params.put("replyContent", content);
-        assertEquals("0000", BaseRetrofit.lordenor().courseMessageReply(params).blockingFirst().code);
-    }
 
     private static CourseMessageActivity openList(int courseId) {
         CourseMessageActivity list = withKeyboard(CourseMessageActivity.class, new Intent().putExtra("courseId", courseId));
@@ -400,28 +374,9 @@ public class CourseMessageTest extends AppTestCase {
         return input;
     }
 
-    /**
-     * Taps 发送. The app drops a quick second tap on one view, timed by the clock, which starts over
-     * in each test while the app's last tap stays: so a tap elsewhere comes first.
-     */
+    /** Taps 发送 a second after the last tap, as a user does (the app drops a repeated tap within 0.8 s). */
     static void send(Activity activity) {
-        AntiShakeUtils.check(View.NO_ID);
-        click(activity.findViewById(R.id.tv_send_leave));
-    }
-
-    /** The shown row (a child of the list) that holds the text. */
-    static View row(Activity activity, String text) {
-        RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        View view = findText(rows, text);
-        assertNotNull(text, view);
-        while (view.getParent() != rows) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        clickLater(activity.findViewById(R.id.tv_send_leave));
     }
 
     /** Taps the text to open the comment's menu, then the item of the menu (if given). */

@@ -1,5 +1,6 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
+import static com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest.openSemester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,13 +18,10 @@ import android.view.View;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.manager.UmengManager;
-import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 
 import java.io.IOException;
 import java.net.URL;
-import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,28 +50,8 @@ public class CourseShareTest extends AppTestCase {
         return (share == null ? sent : share).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Taps the view a second after the last tap, past the screen's guard against repeated taps. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(view);
-    }
-
-    /** Waits for the confirm dialog that asks the question and confirms it. */
-    static void confirm(Activity activity, String question) {
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), question) != null);
-        click(((View) findText(activity.getWindow().getDecorView(), question).getParent()).findViewById(R.id.tv_confirm));
-    }
-
-    static <T extends Activity> T detail(Class<T> type, String title, Intent intent) {
-        T activity = open(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), title) != null);
-        return activity;
-    }
-
-    /** The audio player is one per process and outlives the test's app: it pauses with it. */
-    @After
-    public void pausePlayer() {
-        PlayerManager.getInstance().pause();
+    static VideoCourseDetailActivity video(Intent intent) {
+        return open(VideoCourseDetailActivity.class, intent.putExtra("productId", 14).putExtra("courseId", 104), "儿童安全小课堂");
     }
 
     @Test
@@ -81,7 +59,7 @@ public class CourseShareTest extends AppTestCase {
         String mobile = "13900002021";
         login(mobile);
         shareTarget();
-        SemesterCourseActivity semester = detail(SemesterCourseActivity.class, "少儿英语启蒙·秋季学期", new Intent().putExtra("productId", 1));
+        SemesterCourseActivity semester = openSemester();
         click(semester.findViewById(R.id.iv_negative));
         Intent sent = pick(semester, 1);
         assertEquals("少儿英语启蒙·秋季学期\n一起来学《少儿英语启蒙·秋季学期》\n" + sServer.url() + "page/share.html?product=1", shared(sent));
@@ -89,7 +67,7 @@ public class CourseShareTest extends AppTestCase {
         assertEquals("分享成功", toast());
         waitUntil(() -> sServer.sharesReported(mobile) == 1);
 
-        VoiceCourseDetailActivity audio = detail(VoiceCourseDetailActivity.class, "讲师: ", new Intent().putExtra("productId", 11).putExtra("courseId", 101));
+        VoiceCourseDetailActivity audio = voiceCourse(11, 101, "讲师: ");
         click(audio.findViewById(R.id.iv_negative));
         sent = pick(audio, 0);
         assertTrue(shared(sent).startsWith("亲子沟通十讲\n"));
@@ -97,8 +75,7 @@ public class CourseShareTest extends AppTestCase {
         assertEquals("分享成功", toast());
         waitUntil(() -> sServer.sharesReported(mobile) == 2);
 
-        VideoCourseDetailActivity video = detail(VideoCourseDetailActivity.class, "儿童安全小课堂",
-                new Intent().putExtra("intent_type", 0).putExtra("productId", 14).putExtra("courseId", 104));
+        VideoCourseDetailActivity video = video(new Intent().putExtra("intent_type", 0));
         click(video.findViewById(R.id.iv_course_share));
         sent = pick(video, 3);
         assertEquals("儿童安全小课堂\n我在学《儿童安全小课堂》，一起来听吧\n" + sServer.url() + "page/share.html?product=14", shared(sent));
@@ -110,7 +87,7 @@ public class CourseShareTest extends AppTestCase {
     public void failedOrCancelledShareIsNotReportedAndAnEmptyTitleSharesNothing() {
         String mobile = "13900002022";
         login(mobile);
-        VoiceCourseDetailActivity audio = detail(VoiceCourseDetailActivity.class, "讲师: ", new Intent().putExtra("productId", 11).putExtra("courseId", 101));
+        VoiceCourseDetailActivity audio = voiceCourse(11, 101, "讲师: ");
         click(audio.findViewById(R.id.iv_negative));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("分享失败", toast());
@@ -136,9 +113,9 @@ public class CourseShareTest extends AppTestCase {
         String mobile = "13900002023";
         int userId = login(mobile).lordenorUser.userId;
         shareTarget();
-        VoiceCatalogueDetailActivity chapter = detail(VoiceCatalogueDetailActivity.class, "倾听的力量", new Intent().putExtra("courseCatalogueId", 10101));
+        VoiceCatalogueDetailActivity chapter = open(VoiceCatalogueDetailActivity.class, new Intent().putExtra("courseCatalogueId", 10101), "倾听的力量");
         View root = chapter.getWindow().getDecorView();
-        tap(chapter.findViewById(R.id.iv_negative));
+        clickLater(chapter.findViewById(R.id.iv_negative));
         confirm(chapter, "您有5次赠送好友免费听课的机会，确定分享？");
         Intent sent = pick(chapter, 2);
         String link = shared(sent).substring(shared(sent).lastIndexOf('\n') + 1);
@@ -148,13 +125,13 @@ public class CourseShareTest extends AppTestCase {
         waitUntil(() -> sServer.sharesReported(mobile) == 1);
 
         new URL(link).openStream().close();
-        tap(chapter.findViewById(R.id.iv_negative));
+        clickLater(chapter.findViewById(R.id.iv_negative));
         waitUntil(() -> findText(root, "您有4次赠送好友免费听课的机会，确定分享？") != null);
         for (int i = 0; i < 4; i++) {
             new URL(link).openStream().close();
         }
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        tap(chapter.findViewById(R.id.iv_negative));
+        clickLater(chapter.findViewById(R.id.iv_negative));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertNotNull(pick(chapter, 0));
     }
@@ -163,8 +140,9 @@ public class CourseShareTest extends AppTestCase {
     public void videoPlayerSharesItsChapterAfterTheGiftConfirm() {
         login("13900002024");
         shareTarget();
-        VideoCourseDetailActivity video = detail(VideoCourseDetailActivity.class, "儿童安全小课堂",
-                new Intent().putExtra("intent_type", 1).putExtra("productId", 14).putExtra("courseId", 104).putExtra("courseCatalogueId", 10402));
+        VideoCourseDetailActivity video = video(new Intent().putExtra("intent_type", 1).putExtra("courseCatalogueId", 10402));
+        // the player's share button acts once the chapter is set up in it, which comes after the course's title
+        waitUntil(() -> "防火常识".equals(text(video.video_view, R.id.title)));
         click(video.findViewById(R.id.iv_share));
         confirm(video, "您有5次赠送好友免费听课的机会，确定分享？");
         assertTrue(shared(pick(video, 1)).startsWith("防火常识\n"));

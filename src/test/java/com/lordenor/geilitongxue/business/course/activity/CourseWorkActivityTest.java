@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,40 +26,29 @@ import com.lordenor.geilitongxue.business.course.bean.CourseWork;
 import com.lordenor.geilitongxue.business.course.bean.Login;
 import com.lordenor.geilitongxue.business.personal.activity.HomeWorkDetailActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
-import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** H1–H4, H7: a chapter's homework from the course detail screen, its draft, rules and result; excellent homework. */
-@Config(qualifiers = "w360dp-h800dp")
 public class CourseWorkActivityTest extends AppTestCase {
-
-    static VoiceCourseDetailActivity course(int productId, int courseId, String chapter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
-                .putExtra("productId", productId).putExtra("courseId", courseId);
-        VoiceCourseDetailActivity detail = open(VoiceCourseDetailActivity.class, intent);
-        waitUntil(() -> findText(detail.getWindow().getDecorView(), chapter) != null);
-        return detail;
-    }
 
     /** The homework tag of the chapter's row. */
     static TextView tag(Activity detail, String chapter) {
-        View view = findText(detail.getWindow().getDecorView(), chapter);
-        while (view.getId() != R.id.rl_root) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(R.id.tv_course_job);
+        return chapterRow(detail.getWindow().getDecorView(), chapter).findViewById(R.id.tv_course_job);
+    }
+
+    /** Taps the chapter's homework tag and waits for the homework's first subject to show (its index). */
+    static CourseWorkActivity openWork(VoiceCourseDetailActivity detail, String chapter, String index) {
+        click(tag(detail, chapter));
+        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
+        waitIndex(work, index);
+        return work;
     }
 
     static void pick(CourseWorkActivity work, String option) {
         click(row(work.findViewById(R.id.rl_answer_option), option));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static CourseWorkActivity work(int chapterId) {
@@ -89,10 +76,8 @@ public class CourseWorkActivityTest extends AppTestCase {
     public void objectiveHomeworkIsScoredAndOpensTheResult() {
         login("13900001601");
         buy(12);
-        VoiceCourseDetailActivity detail = course(12, 102, "认识字母A到E");
-        click(tag(detail, "认识字母A到E"));
-        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
-        waitIndex(work, "1/2");
+        VoiceCourseDetailActivity detail = voiceCourse(12, 102, "认识字母A到E");
+        CourseWorkActivity work = openWork(detail, "认识字母A到E", "1/2");
         pick(work, "B");
         click(work.findViewById(R.id.tv_next));
         waitUntil(() -> "下一题".equals(text(work, R.id.tv_next)));
@@ -117,10 +102,8 @@ public class CourseWorkActivityTest extends AppTestCase {
     @Test
     public void subjectiveHomeworkWaitsForGrading() {
         login("13900001602");
-        VoiceCourseDetailActivity detail = course(11, 101, "说出感受");
-        click(tag(detail, "说出感受"));
-        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
-        waitIndex(work, "1/3");
+        VoiceCourseDetailActivity detail = voiceCourse(11, 101, "说出感受");
+        CourseWorkActivity work = openWork(detail, "说出感受", "1/3");
         pick(work, "先倾听孩子");
         click(work.findViewById(R.id.tv_next));
         waitIndex(work, "2/3");
@@ -146,19 +129,15 @@ public class CourseWorkActivityTest extends AppTestCase {
     @Test
     public void draftIsKeptOrDiscardedAndWorkResumesAtTheFirstUnansweredSubject() {
         login("13900001603");
-        VoiceCourseDetailActivity detail = course(11, 101, "说出感受");
-        click(tag(detail, "说出感受"));
-        CourseWorkActivity work = openNext(detail, CourseWorkActivity.class);
-        waitIndex(work, "1/3");
+        VoiceCourseDetailActivity detail = voiceCourse(11, 101, "说出感受");
+        CourseWorkActivity work = openWork(detail, "说出感受", "1/3");
         pick(work, "先倾听孩子");
         click(work.findViewById(R.id.tv_next));
         waitIndex(work, "2/3");
         work.onBackPressed();
         assertTrue(work.isFinishing());
 
-        click(tag(detail, "说出感受"));
-        CourseWorkActivity again = openNext(detail, CourseWorkActivity.class);
-        waitIndex(again, "2/3");
+        CourseWorkActivity again = openWork(detail, "说出感受", "2/3");
         pick(again, "我觉得很担心");
         pick(again, "我有点难过");
         click(again.findViewById(R.id.tv_next));
@@ -170,9 +149,7 @@ public class CourseWorkActivityTest extends AppTestCase {
         assertTrue(again.isFinishing());
         waitUntil(() -> "周末一起做饭".equals(draft(10102)));
 
-        click(tag(detail, "说出感受"));
-        CourseWorkActivity third = openNext(detail, CourseWorkActivity.class);
-        waitIndex(third, "3/3");
+        CourseWorkActivity third = openWork(detail, "说出感受", "3/3");
         assertEquals("周末一起做饭", text(third, R.id.et_answer_questions));
         third.onBackPressed();
         click(third.findViewById(R.id.tv_cancel));
@@ -199,8 +176,7 @@ public class CourseWorkActivityTest extends AppTestCase {
     @Test
     public void rulesShowTheRuleStoredAtStart() {
         login("13900001605");
-        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> !TextUtils.isEmpty(UnStorageUtils.getCourseWorkRule()));
+        launch();
         CourseWorkActivity work = work(10104);
         click(work.findViewById(R.id.tv_negative));
         assertEquals(sServer.data.getAsJsonArray("rules").get(0).getAsJsonObject().get("ruleContent").getAsString(),
@@ -251,9 +227,7 @@ public class CourseWorkActivityTest extends AppTestCase {
         ChoicenessWorkDetailActivity detail = openNext(list, ChoicenessWorkDetailActivity.class);
         waitUntil(() -> findText(detail.getWindow().getDecorView(), "写下一次你和孩子沟通的经历。") != null);
         click(detail.findViewById(R.id.ll_player_pause));
-        Intent play = shadowOf(detail).getNextStartedActivity();
-        assertEquals(VoiceCatalogueDetailActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(10102, play.getIntExtra("courseCatalogueId", -1));
+        assertEquals(10102, started(detail, VoiceCatalogueDetailActivity.class).getIntExtra("courseCatalogueId", -1));
 
         ChoicenessWorkActivity locked = open(ChoicenessWorkActivity.class, new Intent(intent).putExtra("productId", 13).putExtra("courseId", 103));
         waitUntil(() -> findText(locked.getWindow().getDecorView(), "乐乐爸爸") != null);

@@ -6,29 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.bean.Area;
-import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 import com.lordenor.geilitongxue.business.course.widget.VerificationCodeView;
 import com.lordenor.geilitongxue.business.personal.activity.SetNewPasswordActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,24 +35,10 @@ public class LoginJobsTest extends AppTestCase {
         return open(LoginActivity.class, new Intent().putExtra("type", type));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap that AntiShakeUtils lets through: it keeps the last tapped id and time across tests, whose clocks restart. */
-    private static void tap(View view) {
-        AntiShakeUtils.check(View.NO_ID);
-        click(view);
-    }
-
     /** Asks for a code on the login screen and opens the code screen it starts. */
     private static VerificationCodeActivity requestCode(LoginActivity login, String mobile) {
         type(login, R.id.et_mobile, mobile);
-        tap(login.findViewById(R.id.tv_verification_code));
+        clickLater(login.findViewById(R.id.tv_verification_code));
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return openNext(login, VerificationCodeActivity.class);
     }
@@ -88,10 +68,10 @@ public class LoginJobsTest extends AppTestCase {
     public void codeRequestChecksTheNumberAWrongCodeShowsTheServerMessageAndTheCountdownReopensTheCodeScreen() {
         LoginActivity login = openLogin(100);
         type(login, R.id.et_mobile, "1370000000");
-        tap(login.findViewById(R.id.tv_verification_code));
+        clickLater(login.findViewById(R.id.tv_verification_code));
         assertNull(toast());
         type(login, R.id.et_mobile, "12345678901");
-        tap(login.findViewById(R.id.tv_verification_code));
+        clickLater(login.findViewById(R.id.tv_verification_code));
         assertEquals("手机号格式不正确", toast());
         assertNull(shadowOf(login).peekNextStartedActivity());
 
@@ -102,13 +82,12 @@ public class LoginJobsTest extends AppTestCase {
         waitUntil(() -> "验证码错误".equals(toast()));
         assertNull(shadowOf(code).peekNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        play(10_000);
         click(code.findViewById(R.id.iv_positive));
         shadowOf(login).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         ShadowToast.reset();
-        tap(login.findViewById(R.id.tv_verification_code));
-        Intent reopened = shadowOf(login).getNextStartedActivity();
-        assertEquals(VerificationCodeActivity.class.getName(), reopened.getComponent().getClassName());
+        clickLater(login.findViewById(R.id.tv_verification_code));
+        Intent reopened = started(login, VerificationCodeActivity.class);
         long left = reopened.getLongExtra("millisInFuture", 0);
         assertTrue(String.valueOf(left), left > 40_000 && left <= 50_000);
         assertNull("no new code asked for", toast());
@@ -116,9 +95,9 @@ public class LoginJobsTest extends AppTestCase {
         VerificationCodeActivity again = open(VerificationCodeActivity.class, reopened);
         TextView resend = again.findViewById(R.id.tv_code_countdown);
         assertEquals((left / 1000) + "s后再次发送", resend.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+        play(left);
         assertEquals("重新发送", resend.getText().toString());
-        tap(resend);
+        clickLater(resend);
         waitUntil(() -> "验证码获取成功，请注意查收短信！".equals(toast()));
     }
 
@@ -126,7 +105,7 @@ public class LoginJobsTest extends AppTestCase {
     public void passwordLoginChecksThePasswordAndLogsIn() {
         LoginActivity login = openLogin(100);
         type(login, R.id.et_mobile, "13800000001");
-        tap(login.findViewById(R.id.tv_password_login));
+        clickLater(login.findViewById(R.id.tv_password_login));
         PasswordLoginActivity password = openNext(login, PasswordLoginActivity.class);
         assertEquals("13800000001", text(password, R.id.et_mobile));
         type(password, R.id.et_password, "12345");
@@ -145,7 +124,7 @@ public class LoginJobsTest extends AppTestCase {
     @Test
     public void areaCodeChosenFromTheListGoesBackToLoginAndOnToTheCodeRequest() {
         LoginActivity login = openLogin(100);
-        tap(login.findViewById(R.id.tv_country_code));
+        clickLater(login.findViewById(R.id.tv_country_code));
         AreaSelectActivity area = openNext(login, AreaSelectActivity.class);
         RecyclerView list = area.findViewById(R.id.recycer_view);
         assertEquals("4 pinned areas and the asset list", 58, list.getAdapter().getItemCount());
@@ -190,13 +169,8 @@ public class LoginJobsTest extends AppTestCase {
 
     @Test
     public void userAgreementShowsTheTextStoredAtStart() {
-        StorageUtils.clear();
-        UnStorageUtils.setUserProtocol(null);
-        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        LoginActivity login = openNext(splash, LoginActivity.class);
-        tap(login.findViewById(R.id.tv_user_agreement));
+        LoginActivity login = openNext(launch(), LoginActivity.class);
+        clickLater(login.findViewById(R.id.tv_user_agreement));
         WebViewActivity web = openNext(login, WebViewActivity.class);
         assertEquals("用户服务协议", text(web, R.id.tv_title));
         WebView view = web.findViewById(R.id.web_view);

@@ -3,11 +3,9 @@ package com.lordenor.geilitongxue.business.course.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -20,13 +18,7 @@ import org.junit.Test;
 public class SemesterCourseActivityTest extends AppTestCase {
 
     public static SemesterCourseActivity openSemester() {
-        SemesterCourseActivity activity = open(SemesterCourseActivity.class, new Intent().putExtra("productId", 1));
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), "英文绘本精读") != null);
-        return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return open(SemesterCourseActivity.class, new Intent().putExtra("productId", 1), "英文绘本精读");
     }
 
     @Test
@@ -46,8 +38,7 @@ public class SemesterCourseActivityTest extends AppTestCase {
         assertNotNull(findText(root, "活动期间购买秋季学期课"));
 
         click(row(root, "自然拼读入门"));
-        Intent course = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VoiceCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        Intent course = started(activity, VoiceCourseDetailActivity.class);
         assertEquals(12, course.getIntExtra("productId", 0));
         assertEquals(102, course.getIntExtra("courseId", 0));
 
@@ -58,8 +49,7 @@ public class SemesterCourseActivityTest extends AppTestCase {
     }
 
     private static void assertOrder(SemesterCourseActivity activity, int orderType) throws Exception {
-        Intent order = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(activity, PlaceOrderActivity.class);
         assertEquals(503, order.getIntExtra("type", 0));
         JSONObject info = new JSONObject(order.getStringExtra("orderInfo"));
         assertEquals(orderType, info.getInt("orderType"));

@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
 import android.widget.RatingBar;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +21,7 @@ import android.widget.TextView;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.bean.CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean;
+import com.lordenor.geilitongxue.business.course.service.SavePlayerProgressService;
 import com.lordenor.geilitongxue.business.course.widget.video.VideoView;
 import com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivity;
 import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
@@ -34,7 +31,6 @@ import com.lordenor.geilitongxue.common.utils.UiUtils;
 import com.pingplusplus.android.PaymentActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,17 +42,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * D4 watching a video course, D5 its progress, D6 its rating and D8 the class after buying it, on the
  * video player stand-in. Seed: product 14 (free, chapters 10401 用电安全 and 10402 防火常识) and product 13
  * (paid, 10301 绘本导读 trial, 10302 精读与复述 and 10303 角色扮演 locked). Each video lasts 20 s.
  */
-@Config(qualifiers = "w360dp-h800dp")
 public class VideoCourseDetailActivityTest extends AppTestCase {
     private static final int VIDEO_MS = 20_000;
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -65,10 +58,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 100));
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifiAndStorage();
     }
 
     /** Opens the screen as IntentUtils.videoCourseDetail does: type 0 from a course card, 1 from a chapter. */
@@ -81,14 +71,6 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
     private static VideoView player(VideoCourseDetailActivity activity) {
         return (VideoView) activity.video_view.getCurrentPlayer();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void play(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Waits until the condition holds, the video going on meanwhile. */
@@ -109,26 +91,6 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         return activity.getWindow().getDecorView();
     }
 
-    /** The view with this id nearest to the shown text: its row in a list, its dialog's button. */
-    private static <T extends View> T near(View root, String text, int id) {
-        View view = findText(root, text);
-        while (view != null && view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        assertNotNull(text, view);
-        return view.findViewById(id);
-    }
-
-    /** The item view of the list row that shows the text. */
-    private static View item(View root, String text) {
-        View view = findText(root, text);
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        assertNotNull(text, view);
-        return view;
-    }
-
     /** Taps the video when its controls are hidden, which shows them, and returns the player. */
     private static VideoView controls(VideoView player) {
         if (!player.findViewById(R.id.layout_bottom).isShown()) {
@@ -144,15 +106,15 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
     private static View catalogueRow(VideoCourseDetailActivity activity, String chapter) {
         click(activity.findViewById(R.id.tv_video_catalogue));
         until(() -> findText(decor(activity), chapter) != null);
-        return near(decor(activity), chapter, R.id.rl_root);
+        return chapterRow(decor(activity), chapter);
     }
 
-    /** Robolectric starts no service by itself: runs those the app started, as Android does. */
-    private void runStartedServices() throws ClassNotFoundException {
-        for (Intent intent; (intent = shadowOf(mApp).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class),
-                    intent).create().startCommand(0, 1);
-        }
+    /** The manuscript tab's page, once loaded. */
+    private static String manuscript(VideoCourseDetailActivity activity) {
+        click(activity.findViewById(R.id.tv_manuscript));
+        WebView page = activity.findViewById(R.id.wb_manuscript);
+        until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     /** The chapters of the course as the server has them for the logged-in user. */
@@ -164,24 +126,22 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void watchAFreeCourseFromItsCardAndFromAChapter() throws Exception {
+    public void watchAFreeCourseFromItsCardAndFromAChapter() {
         login("13900000101");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         playing(activity, "用电安全");
         assertTrue(activity.isBuyCourseOrFree());
         assertFalse(activity.findViewById(R.id.ll_bottom_price).isShown());
-        assertNotNull(findText(decor(activity), "张警官"));
+        until(() -> findText(decor(activity), "张警官") != null); // the lecturer comes with an answer of its own
 
         View row = catalogueRow(activity, "防火常识");
         assertNotNull(findText(decor(activity), "居家安全"));
-        click(activity.findViewById(R.id.tv_manuscript));
-        until(() -> shadowOf((WebView) activity.findViewById(R.id.wb_manuscript)).getLastLoadDataWithBaseURL() != null);
-        assertEquals("<p>不用湿手碰插座。</p>", shadowOf((WebView) activity.findViewById(R.id.wb_manuscript)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>不用湿手碰插座。</p>", manuscript(activity));
         click(row);
         playing(activity, "防火常识");
         play(5000);
         mController.pause().stop().destroy();
-        runStartedServices();
+        runServices(SavePlayerProgressService.class);
         waitUntil(() -> serverChapters(14, 104).get(1).lastListenTime == 5);
 
         VideoCourseDetailActivity again = video(14, 104, -1);
@@ -205,13 +165,13 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         VideoView full = player(activity);
         assertTrue(full != activity.video_view && full.isShown());
         click(controls(full).findViewById(R.id.tv_clarity));
-        click(item(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清"));
+        click(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清"));
         until(() -> !full.findViewById(R.id.loading).isShown());
         assertEquals("高清", text(full, R.id.tv_clarity));
 
         click(controls(full).findViewById(R.id.tv_catalogue));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "防火常识") != null);
-        click(item(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "防火常识"));
+        click(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "防火常识"));
         playing(activity, "防火常识");
         assertEquals("高清", text(player(activity), R.id.tv_clarity));
 
@@ -237,14 +197,12 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         playing(activity, "绘本导读");
         assertFalse(activity.isBuyCourseOrFree());
         assertTrue(activity.findViewById(R.id.ll_bottom_price).isShown());
-        click(activity.findViewById(R.id.tv_manuscript));
-        until(() -> shadowOf((WebView) activity.findViewById(R.id.wb_manuscript)).getLastLoadDataWithBaseURL() != null);
-        assertEquals("<p>认识绘本的封面与作者。</p>", shadowOf((WebView) activity.findViewById(R.id.wb_manuscript)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>认识绘本的封面与作者。</p>", manuscript(activity));
 
         click(catalogueRow(activity, "精读与复述"));
         assertEquals("暂时没有权限，请购买后重试", toast());
         assertEquals(10301, activity.getCurrentCatalogue().courseCatalogueId);
-        click(near(decor(activity), "第二单元", R.id.rl_item));
+        click(chapterRow(decor(activity), "第二单元"));
         until(() -> findText(decor(activity), "角色扮演") != null);
 
         play(VIDEO_MS);
@@ -253,9 +211,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         assertEquals("试看结束，购买即可查看完成课程", text(player, R.id.tv_completion));
         assertEquals("立即购买", text(player, R.id.tv_buy_work));
         click(player.findViewById(R.id.tv_buy_work));
-        Intent order = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(503, order.getIntExtra("type", 0));
+        assertEquals(503, started(activity, PlaceOrderActivity.class).getIntExtra("type", 0));
 
         mController.pause().stop().destroy();
         VideoCourseDetailActivity locked = video(13, 103, 10302);
@@ -267,14 +223,12 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
     @Test
     public void onMobileDataThePlayerLeadsToTheSettingThenWarnsOfTheCost() {
-        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         login("13900000104");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         waitUntil(() -> findText(decor(activity), "系统设置了禁止使用运营商网络播放视频，请前往我的-设置中开启") != null);
         assertEquals(0, player(activity).getCurrentState());
-        click(near(decor(activity), "前往设置", R.id.tv_confirm));
+        confirm(activity, "前往设置");
         mController.pause();
         SettingActivity setting = openNext(activity, SettingActivity.class);
         click(setting.findViewById(R.id.sw_video_mobile_play));
@@ -282,7 +236,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         mController.resume();
 
         click(player(activity).findViewById(R.id.start));
-        click(near(decor(activity), "当前处于非WIFI网络，运营商可能收取网络费用，是否继续", R.id.tv_confirm));
+        confirm(activity, "当前处于非WIFI网络，运营商可能收取网络费用，是否继续");
         playing(activity, "用电安全");
     }
 
@@ -337,7 +291,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void progressIsSavedOnPauseAndCompletionOnceThreeSecondsWereWatched() throws Exception {
+    public void progressIsSavedOnPauseAndCompletionOnceThreeSecondsWereWatched() {
         login("13900000107");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         playing(activity, "用电安全");
@@ -354,14 +308,14 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         int percent = save.getIntExtra("percent", -1);
         assertTrue(percent > 45 && percent < 55);
         assertEquals(10401, save.getIntExtra("courseCatalogueId", -1));
-        runStartedServices();
+        runServices(SavePlayerProgressService.class);
         waitUntil(() -> findText(row, "完成" + percent + "%") != null);
         assertEquals("完成" + percent + "%", serverChapters(14, 104).get(0).catalogueListenProgress);
 
         click(player.findViewById(R.id.start));
         play(VIDEO_MS);
         assertEquals(100, shadowOf(mApp).peekNextStartedService().getIntExtra("percent", -1));
-        runStartedServices();
+        runServices(SavePlayerProgressService.class);
         waitUntil(() -> findText(row, "已完成") != null);
         assertEquals("已完成", serverChapters(14, 104).get(0).catalogueListenProgress);
     }
@@ -396,11 +350,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         PlaceOrderActivity order = openNext(activity, PlaceOrderActivity.class);
         waitUntil(() -> findText(decor(order), "英文绘本精读") != null);
         click(order.findViewById(R.id.apo_immediate_payment_tv));
-        waitUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(order).getNextStartedActivityForResult().intent;
-        while (!pay.getComponent().getClassName().equals(PaymentActivity.class.getName())) {
-            pay = shadowOf(order).getNextStartedActivityForResult().intent;
-        }
+        Intent pay = startedForResult(order, PaymentActivity.class).intent;
         // The payment stand-in answers unpaid: here the provider takes the money and calls the server back.
         sServer.confirmPayment(new JSONObject(pay.getStringExtra("com.pingplusplus.android.CHARGE")).getString("orderNo"));
         shadowOf(order).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,18 +23,14 @@ import com.lordenor.geilitongxue.business.course.bean.CourseDetail.CourseDetailB
 import com.lordenor.geilitongxue.business.course.listener.PreviewLargeJavascriptInterface;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.UpdateChapterProgressService;
-import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 
 import java.io.IOException;
-import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 /** D3 listening to a chapter, D5 progress, D6 rating, D7 the mini player, BG5 screen state. */
@@ -57,74 +49,29 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         });
     }
 
-    /** Opens the chapter's screen as the course screen does and waits until it plays. */
+    /**
+     * Opens the chapter's screen as the course screen does and waits until it plays and shows its page and
+     * chapters: no answer of the server is still to come while the clock is moved on.
+     */
     public static VoiceCatalogueDetailActivity listen(int courseCatalogueId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCatalogueDetailActivity.class)
                 .putExtra("courseCatalogueId", courseCatalogueId);
         VoiceCatalogueDetailActivity activity = open(VoiceCatalogueDetailActivity.class, intent);
-        waitUntil(() -> PlayerManager.getInstance().isPlay());
+        WebView web = activity.findViewById(R.id.webview);
+        ViewGroup chapters = activity.findViewById(R.id.rv_chapter);
+        waitUntil(() -> PlayerManager.getInstance().isPlay() && !page(web).isEmpty() && chapters.getChildCount() > 0);
         return activity;
     }
 
-    /** Lets the given seconds of playback pass. */
-    public static void play(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Taps a control a second after the last tap (the screen drops repeated taps within 0.8 s). */
-    public static void tap(Activity activity, int id) {
-        play(1);
-        click(activity.findViewById(id));
-    }
-
-    /** Runs the progress uploads the player started, as Android would, and returns the last one. */
-    public static Intent runProgressUploads() {
-        Intent intent, last = null;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (UpdateChapterProgressService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(UpdateChapterProgressService.class, intent).create().startCommand(0, 1);
-                last = intent;
-            }
-        }
-        return last;
-    }
-
+    /** The data last loaded into the web view ("" before any). */
     private static String page(WebView webView) {
-        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** The row of the chapter or group list under root whose name is the given one. */
-    public static View chapterRow(View root, String name) {
-        View view = root;
-        if (!(root instanceof TextView) || !name.equals(((TextView) root).getText().toString())) {
-            view = null;
-            for (int i = 0; root instanceof ViewGroup && view == null && i < ((ViewGroup) root).getChildCount(); i++) {
-                view = chapterRow(((ViewGroup) root).getChildAt(i), name);
-            }
-            return view;
-        }
-        while (view.getId() != R.id.rl_root && view.getId() != R.id.rl_item) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View popup(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(webView).getLastLoadDataWithBaseURL();
+        return data == null ? "" : data.data;
     }
 
     @Before
     public void setUp() {
         chapterMedia();
-        // the screen drops a tap on the control tapped last within 0.8 s; the clock restarts with each test
-        AntiShakeUtils.check(0);
-    }
-
-    @After
-    public void stopPlayer() {
-        mPlayer.stop();
-        AntiShakeUtils.check(0);
     }
 
     @Test
@@ -133,28 +80,28 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         VoiceCatalogueDetailActivity activity = listen(10101);
         WebView web = activity.findViewById(R.id.webview);
         waitUntil(() -> page(web).contains("ppt10101-1.png"));
-        tap(activity, R.id.rb_lecture);
+        clickLater(activity.findViewById(R.id.rb_lecture));
         waitUntil(() -> page(web).contains("倾听是沟通的第一步"));
         assertEquals(4, mPlayer.getPlayList().size());
 
         int[] expected = {10102, 10103, 10104, 10101};
         for (int id : expected) {
-            tap(activity, R.id.iv_next);
+            clickLater(activity.findViewById(R.id.iv_next));
             waitUntil(mPlayer::isPlay);
             assertEquals(id, mPlayer.getPlayChapter().courseCatalogueId);
         }
         waitUntil(() -> page(web).contains("ppt10101-1.png"));
-        tap(activity, R.id.iv_previous);
+        clickLater(activity.findViewById(R.id.iv_previous));
         assertEquals(10101, mPlayer.getPlayChapter().courseCatalogueId);
-        tap(activity, R.id.iv_next);
+        clickLater(activity.findViewById(R.id.iv_next));
         waitUntil(mPlayer::isPlay);
-        tap(activity, R.id.iv_previous);
+        clickLater(activity.findViewById(R.id.iv_previous));
         waitUntil(mPlayer::isPlay);
         assertEquals(10101, mPlayer.getPlayChapter().courseCatalogueId);
 
-        tap(activity, R.id.iv_play_pause);
+        clickLater(activity.findViewById(R.id.iv_play_pause));
         assertTrue(mPlayer.isPause());
-        tap(activity, R.id.iv_play_pause);
+        clickLater(activity.findViewById(R.id.iv_play_pause));
         assertTrue(mPlayer.isPlay());
 
         SeekBar seekBar = activity.findViewById(R.id.sb_play_progress);
@@ -162,11 +109,11 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, mPlayer.getCurrentPosition() / 1000);
-        assertEquals("02:00", ((TextView) activity.findViewById(R.id.tv_current_progress)).getText().toString());
+        assertEquals("02:00", text(activity, R.id.tv_current_progress));
 
         float[] speeds = {1.3f, 1.5f, 1.0f};
         for (float speed : speeds) {
-            tap(activity, R.id.iv_speed_multiple);
+            clickLater(activity.findViewById(R.id.iv_speed_multiple));
             assertEquals(speed, mPlayer.getPlayerMultiple(), 0f);
         }
     }
@@ -180,7 +127,7 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         String image = sServer.url() + "img/ppt10101-2.png";
         ((PreviewLargeJavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistener")).previewLarge(image);
         PreviewLargeActivity preview = openNext(activity, PreviewLargeActivity.class);
-        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_current_count)).getText().toString());
+        assertEquals("2/2", text(preview, R.id.tv_current_count));
     }
 
     @Test
@@ -193,13 +140,13 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         assertEquals(10201, mPlayer.getPlayChapter().courseCatalogueId);
         assertTrue(mPlayer.isPlay());
 
-        tap(activity, R.id.iv_player_more);
-        click(popup(R.id.pw_tv_work));
+        clickLater(activity.findViewById(R.id.iv_player_more));
+        click(popupView(R.id.pw_tv_work));
         assertEquals("暂时没有权限，请购买后重试", toast());
 
         // the queue still holds the locked chapters, which come without an address
         ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("no such file"));
-        tap(activity, R.id.iv_next);
+        clickLater(activity.findViewById(R.id.iv_next));
         assertEquals("播放错误", toast());
     }
 
@@ -211,8 +158,11 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         media.scheduleBufferUnderrunAtOffset(10_000, 20_000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> media);
         VoiceCatalogueDetailActivity activity = listen(10101);
-        tap(activity, R.id.iv_speed_multiple);
-        play(15);
+        clickLater(activity.findViewById(R.id.iv_speed_multiple));
+        // four progress ticks on one position mean a stall: the player starts the chapter again from there
+        for (int ms = 0; ms < 15_000 && !"倍速播放错误，已重新开始播放".equals(toast()); ms += 100) {
+            play(100);
+        }
         assertEquals("倍速播放错误，已重新开始播放", toast());
         assertEquals(1.0f, mPlayer.getPlayerMultiple(), 0f);
         waitUntil(mPlayer::isPlay);
@@ -223,54 +173,51 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
     public void moreMenuHomeworkSleepTimesAndCache() {
         login("13900000304");
         VoiceCatalogueDetailActivity activity = listen(10101);
-        tap(activity, R.id.iv_player_more);
-        click(popup(R.id.pw_tv_work));
+        clickLater(activity.findViewById(R.id.iv_player_more));
+        click(popupView(R.id.pw_tv_work));
         assertEquals("该节课暂无作业", toast());
-        tap(activity, R.id.iv_next);
+        clickLater(activity.findViewById(R.id.iv_next));
         waitUntil(mPlayer::isPlay);
-        tap(activity, R.id.iv_player_more);
-        click(popup(R.id.pw_tv_work));
-        assertEquals(CourseWorkActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickLater(activity.findViewById(R.id.iv_player_more));
+        click(popupView(R.id.pw_tv_work));
+        started(activity, CourseWorkActivity.class);
 
-        tap(activity, R.id.iv_player_more);
+        clickLater(activity.findViewById(R.id.iv_player_more));
         String[] toasts = {"30分钟后停止播放", "60分钟后停止播放", "90分钟后停止播放"};
         for (String text : toasts) {
-            click(popup(R.id.pw_tv_sleep));
+            click(popupView(R.id.pw_tv_sleep));
             assertEquals(text, toast());
         }
-        click(popup(R.id.pw_tv_sleep));
+        click(popupView(R.id.pw_tv_sleep));
         assertEquals(0, mPlayer.getSleepTime());
 
-        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        click(popup(R.id.pw_tv_download));
+        network(ConnectivityManager.TYPE_WIFI);
+        click(popupView(R.id.pw_tv_download));
         assertEquals("成功添加到缓存列表中", toast());
-        tap(activity, R.id.iv_player_more);
-        assertEquals("已缓存", ((TextView) popup(R.id.pw_tv_download)).getText().toString());
+        clickLater(activity.findViewById(R.id.iv_player_more));
+        assertEquals("已缓存", ((TextView) popupView(R.id.pw_tv_download)).getText().toString());
     }
 
     @Test
     public void progressIsSavedAfterThreeSecondsAndShownInTheList() {
         login("13900000305");
         VoiceCatalogueDetailActivity activity = listen(10101);
-        play(1);
-        tap(activity, R.id.iv_play_pause);
-        assertNull(runProgressUploads());
+        play(1000);
+        clickLater(activity.findViewById(R.id.iv_play_pause));
+        assertNull(runServices(UpdateChapterProgressService.class));
 
-        tap(activity, R.id.iv_play_pause);
-        play(28);
-        tap(activity, R.id.iv_play_pause);
-        Intent upload = runProgressUploads();
+        clickLater(activity.findViewById(R.id.iv_play_pause));
+        play(28_000);
+        clickLater(activity.findViewById(R.id.iv_play_pause));
+        Intent upload = runServices(UpdateChapterProgressService.class);
         assertEquals(10, upload.getIntExtra("percent", 0));
         waitUntil(() -> findText(activity.findViewById(R.id.rv_chapter), "完成10%") != null);
         assertEquals("完成10%", mPlayer.getPlayList().get(0).catalogueListenProgress);
 
-        tap(activity, R.id.iv_play_pause);
-        play(5);
-        tap(activity, R.id.iv_next);
-        upload = runProgressUploads();
+        clickLater(activity.findViewById(R.id.iv_play_pause));
+        play(5000);
+        clickLater(activity.findViewById(R.id.iv_next));
+        upload = runServices(UpdateChapterProgressService.class);
         assertEquals(10101, upload.getIntExtra("courseCatalogueId", 0));
         assertEquals(12, upload.getIntExtra("percent", 0));
     }
@@ -280,14 +227,14 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         login("13900000306");
         VoiceCatalogueDetailActivity activity = listen(10101);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        play(300);
-        assertEquals(100, runProgressUploads().getIntExtra("percent", 0));
+        play(300_000);
+        assertEquals(100, runServices(UpdateChapterProgressService.class).getIntExtra("percent", 0));
         waitUntil(() -> mPlayer.isPlay() && mPlayer.getPlayChapter().courseCatalogueId == 10102);
         assertNull(activity.findViewById(R.id.rating_bar));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        play(360);
-        runProgressUploads();
+        play(360_000);
+        runServices(UpdateChapterProgressService.class);
         waitUntil(() -> activity.findViewById(R.id.rating_bar) != null);
         click(activity.findViewById(R.id.tv_confirm));
         assertEquals("您还未选择评分！", toast());
@@ -305,9 +252,9 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         open(MainActivity.class, launch);
         VoiceCatalogueDetailActivity chapter = listen(10101);
-        play(40);
-        tap(chapter, R.id.iv_play_pause);
-        runProgressUploads();
+        play(40_000);
+        clickLater(chapter.findViewById(R.id.iv_play_pause));
+        runServices(UpdateChapterProgressService.class);
         chapter.finish();
 
         // the next start of the app sends the last position again and the bar replays from it
@@ -315,22 +262,22 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         View bar = main.findViewById(R.id.voice_player);
         waitUntil(() -> findText(bar, "倾听的力量") != null);
         assertNotNull(findText(bar, "王老师"));
-        assertEquals(13, runProgressUploads().getIntExtra("percent", 0));
+        assertEquals(13, runServices(UpdateChapterProgressService.class).getIntExtra("percent", 0));
         click(bar.findViewById(R.id.iv_play_pause));
         waitUntil(mPlayer::isPlay);
         assertEquals(41, mPlayer.getCurrentPosition() / 1000);
         click(bar.findViewById(R.id.iv_play_pause));
         assertTrue(mPlayer.isPause());
 
-        play(1);
+        play(1000);
         click(bar.findViewById(R.id.rl_play));
         chapter = openNext(main, VoiceCatalogueDetailActivity.class);
         waitUntil(mPlayer::isPlay);
         assertEquals(10101, mPlayer.getPlayChapter().courseCatalogueId);
         assertEquals(41, mPlayer.getCurrentPosition() / 1000);
-        tap(chapter, R.id.iv_play_pause);
+        clickLater(chapter.findViewById(R.id.iv_play_pause));
         click(bar.findViewById(R.id.iv_close));
-        play(1);
+        play(1000);
         assertTrue(bar.findViewById(R.id.rl_play).getTranslationY() > 0);
     }
 }

@@ -1,34 +1,22 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.chapterMedia;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.play;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.chapterRow;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.runProgressUploads;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
-import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
-import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.business.course.player.UpdateChapterProgressService;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** D2: the audio course's detail screen and its introduction (on a tablet, where the chapters fit). */
@@ -38,39 +26,13 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
     @Before
     public void setUp() {
         chapterMedia();
-        AntiShakeUtils.check(0);
-    }
-
-    @After
-    public void stopPlayer() {
-        PlayerManager.getInstance().stop();
-        AntiShakeUtils.check(0);
-    }
-
-    private VoiceCourseDetailActivity mActivity;
-
-    /** Opens the course as a course card does and waits for its chapters. */
-    private View course(int productId, int courseId, String chapter) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
-                .putExtra("productId", productId).putExtra("courseId", courseId);
-        mActivity = open(VoiceCourseDetailActivity.class, intent);
-        View root = mActivity.getWindow().getDecorView();
-        waitUntil(() -> findText(root, chapter) != null);
-        return root;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(View root) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void paidCourseShowsChaptersBuyBarAndGates() {
         login("13900000201");
-        View root = course(12, 102, "认识字母A到E");
+        VoiceCourseDetailActivity course = voiceCourse(12, 102, "认识字母A到E");
+        View root = course.getWindow().getDecorView();
         assertEquals("讲师: 李老师", text(root, R.id.header_tv_course_lecturer));
         assertEquals("3/3节", text(root, R.id.header_tv_course_update));
         assertEquals("一", text(chapterRow(root, "字母与发音"), R.id.tv_chapter_index));
@@ -83,14 +45,12 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
 
         click(chapterRow(root, "短元音"));
         assertEquals("暂时没有权限，请购买后重试", toast());
-        assertNull(started(root));
+        assertNull(shadowOf(course).getNextStartedActivity());
         click(root.findViewById(R.id.header_iv_course_play));
-        Intent trial = started(root);
-        assertEquals(VoiceCatalogueDetailActivity.class.getName(), trial.getComponent().getClassName());
-        assertEquals(10201, trial.getIntExtra("courseCatalogueId", 0));
+        assertEquals(10201, started(course, VoiceCatalogueDetailActivity.class).getIntExtra("courseCatalogueId", 0));
 
         click(root.findViewById(R.id.header_tv_course_introduce));
-        View intro = open(CourseIntroduceActivity.class, started(root)).getWindow().getDecorView();
+        View intro = openNext(course, CourseIntroduceActivity.class).getWindow().getDecorView();
         assertEquals("自然拼读入门", text(intro, R.id.tv_course_name));
         assertEquals("少儿英语教师。", text(intro, R.id.tv_lecturer_introduce));
         WebView web = intro.findViewById(R.id.wb_product_introduce);
@@ -100,23 +60,18 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
     @Test
     public void unboughtCourseWithoutTrialAsksToBuy() {
         login("13900000202");
-        View root = course(15, 106, "小熊的月亮");
-        click(root.findViewById(R.id.header_iv_course_play));
+        VoiceCourseDetailActivity course = voiceCourse(15, 106, "小熊的月亮");
+        click(course.findViewById(R.id.header_iv_course_play));
         assertEquals("请先购买课程", toast());
-        assertNull(started(root));
+        assertNull(shadowOf(course).getNextStartedActivity());
     }
 
     @Test
     public void freeCourseShowsLastChapterProgressHomeworkAndExcellentWork() {
         login("13900000203");
-        Map<String, Integer> listened = new HashMap<>();
-        listened.put("courseCatalogueId", 10102);
-        listened.put("percent", 40);
-        listened.put("thisListenTime", 144);
-        listened.put("lastTime", 144);
-        assertEquals("0000", BaseRetrofit.lordenor().catalogueListenSave(listened).blockingFirst().code);
-
-        View root = course(11, 101, "说出感受");
+        listened(10102, 40, 144);
+        VoiceCourseDetailActivity course = voiceCourse(11, 101, "说出感受");
+        View root = course.getWindow().getDecorView();
         assertEquals("上次学到说出感受", text(root, R.id.header_tv_listening_chapter_name));
         View second = chapterRow(root, "说出感受");
         assertEquals("完成40%", text(second, R.id.tv_course_progress));
@@ -131,15 +86,15 @@ public class VoiceCourseDetailActivityTest extends AppTestCase {
 
         // continue: the chapter plays from where it was left and the progress reaches this list
         click(root.findViewById(R.id.header_tv_continue_study));
-        VoiceCatalogueDetailActivity chapter = openNext(mActivity, VoiceCatalogueDetailActivity.class);
+        VoiceCatalogueDetailActivity chapter = openNext(course, VoiceCatalogueDetailActivity.class);
         PlayerManager player = PlayerManager.getInstance();
         waitUntil(player::isPlay);
         assertEquals(144, player.getCurrentPosition() / 1000);
-        play(30);
-        tap(chapter, R.id.iv_play_pause);
-        runProgressUploads();
+        play(30_000);
+        clickLater(chapter.findViewById(R.id.iv_play_pause));
+        runServices(UpdateChapterProgressService.class);
         waitUntil(() -> "完成48%".equals(text(chapterRow(root, "说出感受"), R.id.tv_course_progress)));
         click(second.findViewById(R.id.tv_course_job));
-        assertEquals(CourseWorkActivity.class.getName(), started(root).getComponent().getClassName());
+        started(course, CourseWorkActivity.class);
     }
 }

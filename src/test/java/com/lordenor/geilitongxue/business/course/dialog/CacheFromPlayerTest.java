@@ -2,15 +2,9 @@ package com.lordenor.geilitongxue.business.course.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.lordenor.geilitongxue.AppTestCase;
@@ -21,13 +15,10 @@ import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailAc
 import com.lordenor.geilitongxue.business.course.manager.DownloadManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** L2 cache from the full-screen video's dialog, L3 cache the playing audio chapter from the player's more-menu. */
 public class CacheFromPlayerTest extends AppTestCase {
@@ -35,10 +26,7 @@ public class CacheFromPlayerTest extends AppTestCase {
     @Before
     public void loggedInOnWifi() {
         login("13911117002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        network(ConnectivityManager.TYPE_WIFI);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        wifiAndStorage();
     }
 
     static DownloadEntity entity(String media) {
@@ -48,10 +36,8 @@ public class CacheFromPlayerTest extends AppTestCase {
     /** Opens the video course, waits for its chapter, turns the player to full screen and taps its cache button. */
     static VideoCourseDetailActivity tapVideoCache(int productId, int courseId, String chapter) {
         VideoCourseDetailActivity video = open(VideoCourseDetailActivity.class, new Intent().putExtra("intent_type", 0)
-                .putExtra("productId", productId).putExtra("courseId", courseId));
-        View player = video.findViewById(R.id.video_view);
-        waitUntil(() -> findText(video.getWindow().getDecorView(), chapter) != null);
-        click(player.findViewById(R.id.fullscreen));
+                .putExtra("productId", productId).putExtra("courseId", courseId), chapter);
+        click(video.findViewById(R.id.video_view).findViewById(R.id.fullscreen));
         for (View view : video.getWindow().getDecorView().getTouchables()) {
             if (view.getId() == R.id.iv_cache && view.isShown()) {
                 click(view);
@@ -70,8 +56,8 @@ public class CacheFromPlayerTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VideoCourseCacheDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitUntil(() -> findText(dialog, "用电安全") != null);
-        assertEquals("标清", ((TextView) dialog.findViewById(R.id.tv_switch_clarity)).getText().toString());
-        click(row(findText(dialog, "用电安全")));
+        assertEquals("标清", text(dialog, R.id.tv_switch_clarity));
+        click(row(dialog, "用电安全"));
         assertEquals("成功添加到缓存列表中", toast());
         waitUntil(() -> entity("10401_sd.mp4") != null && entity("10401_sd.mp4").getState() == 1);
         assertTrue(entity("10401_sd.mp4").getStr().contains("\"courseName\":\"儿童安全小课堂\""));
@@ -84,8 +70,7 @@ public class CacheFromPlayerTest extends AppTestCase {
         assertEquals(2, DownloadManager.getAllCompleteTask(video).size());
 
         click(dialog.findViewById(R.id.tv_cache_manager));
-        assertEquals(MyCourseDownloadActivity.class.getName(),
-                shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        started(video, MyCourseDownloadActivity.class);
     }
 
     /** Opens the audio chapter, waits until it plays and taps 缓存 in the player's more-menu. */
@@ -95,10 +80,8 @@ public class CacheFromPlayerTest extends AppTestCase {
         waitUntil(() -> findText(voice.getWindow().getDecorView(), chapter) != null
                 && PlayerManager.getInstance().getPlayChapter() != null
                 && PlayerManager.getInstance().getPlayChapter().courseCatalogueId == chapterId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player drops a tap that follows one within 0.8 s
-        click(voice.findViewById(R.id.iv_player_more));
-        Application app = RuntimeEnvironment.getApplication();
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pw_tv_download));
+        clickLater(voice.findViewById(R.id.iv_player_more));
+        click(popupView(R.id.pw_tv_download));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.lordenor.geilitongxue.business.course.player;
 
 import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.listen;
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivity;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest;
-import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,18 +33,11 @@ public class PlayerServiceTest extends AppTestCase {
     @Before
     public void setUp() {
         VoiceCatalogueDetailActivityTest.chapterMedia();
-        AntiShakeUtils.check(0);
-    }
-
-    @After
-    public void stopPlayer() {
-        mPlayer.stop();
-        AntiShakeUtils.check(0);
     }
 
     /** Taps a button of the player's notification as shown. */
     private void button(int id) {
-        play(1);
+        play(1000);
         shadowOf(mNotifications).getNotification(0x111).contentView.apply(mApp, new FrameLayout(mApp))
                 .findViewById(id).performClick();
         play(0);
@@ -98,14 +87,12 @@ public class PlayerServiceTest extends AppTestCase {
         // a recording longer than the timer
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60_000, 0));
         VoiceCatalogueDetailActivity activity = listen(10101);
-        play(1);
-        click(activity.findViewById(R.id.iv_player_more));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(popup.getContentView().findViewById(R.id.pw_tv_sleep));
+        clickLater(activity.findViewById(R.id.iv_player_more));
+        click(popupView(R.id.pw_tv_sleep));
         assertEquals("30分钟后停止播放", toast());
-        play(29 * 60 + 55);
+        play((29 * 60 + 55) * 1000);
         assertTrue(mPlayer.isPlay());
-        play(10);
+        play(10_000);
         assertTrue(mPlayer.isPause());
         assertEquals(0, mPlayer.getSleepTime());
         assertTrue(shadowOf(mNotifications).getAllNotifications().isEmpty());

@@ -54,7 +54,7 @@ public class JPushReceiverTest extends AppTestCase {
         Notification.MessageNotificationListBean coupon = NotificationTest.messages().get(0);
         assertEquals(5, coupon.type);
         push(coupon);
-        assertEquals(MyCouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MyCouponActivity.class);
         waitUntil(() -> NotificationTest.messages().get(0).isRead == 1);
     }
 
@@ -76,9 +76,7 @@ public class JPushReceiverTest extends AppTestCase {
 
         Application app = RuntimeEnvironment.getApplication();
         push("{\"id\":5,\"type\":99,\"messageTitle\":\"测试\"}");
-        Intent unknown = shadowOf(app).getNextStartedActivity();
-        assertEquals(TestActivity.class.getName(), unknown.getComponent().getClassName());
-        TestActivity test = open(TestActivity.class, unknown);
+        TestActivity test = openNext(main, TestActivity.class);
         assertTrue(findText(test.findViewById(R.id.tv_extras), "cn.jpush.android.EXTRA").getText().toString().contains("测试"));
 
         opened("{}");

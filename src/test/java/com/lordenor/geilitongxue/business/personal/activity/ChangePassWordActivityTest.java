@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,10 +23,6 @@ import org.junit.Test;
 
 /** P5 the password changed by an SMS code and P6 with the old password. */
 public class ChangePassWordActivityTest extends AppTestCase {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** What the server answers to a password login, as the password login screen sends it. */
     private static String passwordLogin(String mobile, String password) {

@@ -21,10 +21,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** H5 homework history and H6 homework detail. */
-@Config(qualifiers = "w360dp-h800dp")
 public class HomeWorkTest extends AppTestCase {
 
     /** Answers one subject through the app's homework API. */
@@ -62,7 +60,7 @@ public class HomeWorkTest extends AppTestCase {
         View root = history.getWindow().getDecorView();
         waitUntil(() -> findText(root, "沟通练习") != null);
         View scored = row(root, "认识字母A到E");
-        assertEquals("50", ((TextView) scored.findViewById(R.id.ijhw_score_tv)).getText().toString());
+        assertEquals("50", text(scored, R.id.ijhw_score_tv));
         assertFalse(scored.findViewById(R.id.ijhw_score_level_iv).isShown());
         View drafted = row(root, "沟通练习");
         assertFalse(drafted.findViewById(R.id.ijhw_score_tv).isShown());
@@ -72,14 +70,14 @@ public class HomeWorkTest extends AppTestCase {
 
         click(drafted);
         CourseWorkActivity work = openNext(history, CourseWorkActivity.class);
-        waitUntil(() -> "我觉得很轻松".equals(((TextView) work.findViewById(R.id.et_answer_questions)).getText().toString()));
+        waitUntil(() -> "我觉得很轻松".equals(text(work, R.id.et_answer_questions)));
 
         click(excellent);
         HomeWorkDetailActivity detail = openNext(history, HomeWorkDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> findText(page, "共3题") != null);
         assertTrue(detail.findViewById(R.id.ijhhdt_score_level_iv).isShown());
-        assertEquals("例子真实，方法用得好！", ((TextView) detail.findViewById(R.id.ijhhdt_reviews_tv)).getText().toString());
+        assertEquals("例子真实，方法用得好！", text(detail, R.id.ijhhdt_reviews_tv));
         assertNull(findText(page, "成绩单"));
     }
 
@@ -94,17 +92,17 @@ public class HomeWorkTest extends AppTestCase {
                         .putExtra("courseCatalogueId", 10201).putExtra("productId", 12));
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> findText(page, "共2题") != null);
-        assertEquals("50", ((TextView) detail.findViewById(R.id.ijhhdt_grade_tv)).getText().toString());
+        assertEquals("50", text(detail, R.id.ijhhdt_grade_tv));
         View first = row(page, "apple 的首字母是？");
         assertEquals(color(R.color.cfd7076), ((TextView) row(first, "B").findViewById(R.id.item_content_tv)).getCurrentTextColor());
         assertEquals(color(R.color.c68af1a), ((TextView) row(first, "A").findViewById(R.id.item_content_tv)).getCurrentTextColor());
-        assertEquals("正确答案：A", ((TextView) first.findViewById(R.id.ijhd_answer_tv)).getText().toString());
+        assertEquals("正确答案：A", text(first, R.id.ijhd_answer_tv));
         View second = row(page, "哪些单词以 B 开头？");
         assertTrue(row(second, "bed").findViewById(R.id.item_err_iv).isShown());
 
         click(findText(page, "成绩单"));
         CourseWorkResultActivity result = openNext(detail, CourseWorkResultActivity.class);
-        assertEquals("50 分", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("答错1题，再接再厉！", ((TextView) result.findViewById(R.id.tv_work_remark)).getText().toString());
+        assertEquals("50 分", text(result, R.id.tv_score));
+        assertEquals("答错1题，再接再厉！", text(result, R.id.tv_work_remark));
     }
 }

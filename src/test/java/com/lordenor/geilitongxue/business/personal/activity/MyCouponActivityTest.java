@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -48,7 +47,7 @@ public class MyCouponActivityTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
 
         MyCouponActivity activity = open(MyCouponActivity.class, new Intent());
-        assertEquals("优惠券", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("优惠券", text(activity, R.id.tv_title));
         View unused = show(activity, 0, "学期课8折券");
         assertNotNull(findText(unused, "8.0折"));
         assertNotNull(findText(unused, "满200元可用"));

@@ -1,8 +1,6 @@
 package com.lordenor.geilitongxue.business.personal.activity;
 
 import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.filled;
-import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.started;
-import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +12,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
@@ -25,7 +22,6 @@ import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 import com.pingplusplus.android.PaymentActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -39,29 +35,14 @@ public class MyOrderActivityTest extends AppTestCase {
         return ((BasePullToRefreshView) activity.findViewById(R.id.amo_bprv)).getRecycler();
     }
 
-    /** The order card (the list's row) that shows the product. */
-    private static View card(View list, String product) {
-        View view = findText(list, product);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void tab(MyOrderActivity activity, int position) {
+    private static void selectTab(MyOrderActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.amo_tl)).getTabAt(position).select();
     }
 
-    /** Answers the confirm dialog that holds the message. */
-    private static void confirm(Activity activity, String message) {
-        View root = activity.getWindow().getDecorView();
-        assertNotNull(findText(root, message));
-        click(root.findViewById(R.id.tv_confirm));
-        assertNull(findText(root, message));
-    }
-
-    private static int orders() {
-        return BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10).blockingFirst().data.total;
+    /** Answers the confirm dialog that holds the message, which closes. */
+    private static void confirmed(Activity activity, String message) {
+        confirm(activity, message);
+        assertNull(findText(activity.getWindow().getDecorView(), message));
     }
 
     @Test
@@ -73,27 +54,27 @@ public class MyOrderActivityTest extends AppTestCase {
         MyOrderActivity activity = open(MyOrderActivity.class, new Intent());
         View list = list(activity);
         waitUntil(() -> findText(list, "自然拼读入门") != null);
-        View paid = card(list, "自然拼读入门");
+        View paid = item(list, "自然拼读入门");
         assertNotNull(findText(paid, "已支付"));
         assertNotNull(findText(paid, "查看课程"));
-        View term = card(list, "少儿英语启蒙·秋季学期");
+        View term = item(list, "少儿英语启蒙·秋季学期");
         assertNotNull(findText(term, "待支付"));
         assertNotNull(findText(term, "总计：¥ 239.2"));
 
-        tab(activity, 1);
+        selectTab(activity, 1);
         waitUntil(() -> findText(list, "自然拼读入门") == null && findText(list, "英文绘本精读") != null);
-        click(findText(card(list, "英文绘本精读"), "取消订单"));
-        confirm(activity, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
-        waitUntil(() -> findText(card(list, "英文绘本精读"), "已取消") != null);
+        click(findText(item(list, "英文绘本精读"), "取消订单"));
+        confirmed(activity, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
+        waitUntil(() -> findText(item(list, "英文绘本精读"), "已取消") != null);
 
-        tab(activity, 3);
+        selectTab(activity, 3);
         waitUntil(() -> findText(list, "少儿英语启蒙·秋季学期") == null && findText(list, "英文绘本精读") != null);
         click(findText(list, "删除订单"));
-        confirm(activity, "删除订单后不可恢复，确认删除？");
+        confirmed(activity, "删除订单后不可恢复，确认删除？");
         waitUntil(() -> activity.findViewById(R.id.amo_empty_ll).isShown());
         assertEquals(2, orders());
 
-        tab(activity, 1);
+        selectTab(activity, 1);
         waitUntil(() -> findText(list, "少儿英语启蒙·秋季学期") != null);
         click(findText(list, "去付款"));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -102,10 +83,10 @@ public class MyOrderActivityTest extends AppTestCase {
         assertFalse(order.findViewById(R.id.apo_coupon_price_tv).isEnabled());
         assertEquals("¥239.2", text(order, R.id.apo_bottom_price_tv));
         clickLater(order.findViewById(R.id.apo_immediate_payment_tv));
-        started(order, PaymentActivity.class);
+        startedForResult(order, PaymentActivity.class);
         assertEquals(2, orders());
 
-        tab(activity, 2);
+        selectTab(activity, 2);
         waitUntil(() -> findText(list, "查看课程") != null);
         click(findText(list, "查看课程"));
         assertTrue(activity.isFinishing());
@@ -133,14 +114,14 @@ public class MyOrderActivityTest extends AppTestCase {
         assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         clickLater(detail.findViewById(R.id.aod_left_tv));
-        confirm(detail, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
+        confirmed(detail, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
         waitUntil(() -> "订单取消".equals(text(detail, R.id.aod_pay_status_tv)));
         assertEquals("取消时间", text(detail, R.id.aod_pay_time_tip_tv));
         assertEquals("若订单使用了优惠券，将退回原账户", text(detail, R.id.aod_hint_tv));
         assertFalse(detail.findViewById(R.id.aod_left_tv).isShown());
 
         clickLater(detail.findViewById(R.id.aod_look_course_tv));
-        confirm(detail, "删除订单后不可恢复，确认删除？");
+        confirmed(detail, "删除订单后不可恢复，确认删除？");
         waitUntil(detail::isFinishing);
         assertEquals(0, orders());
     }
@@ -151,7 +132,7 @@ public class MyOrderActivityTest extends AppTestCase {
         String orderNo = placeOrder(13, 1, null);
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo));
         waitUntil(() -> text(detail, R.id.aod_hint_tv).endsWith("未支付将自动取消订单"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        play(30 * 60_000);
         waitUntil(() -> "订单取消".equals(text(detail, R.id.aod_pay_status_tv)));
         assertEquals(2, BaseRetrofit.lordenor().getOrderDetail(Collections.singletonMap("orderNo", orderNo))
                 .blockingFirst().data.orderInfo.orderStatus);

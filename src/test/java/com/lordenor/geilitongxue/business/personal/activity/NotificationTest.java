@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -21,9 +20,7 @@ import com.lordenor.geilitongxue.business.course.activity.CourseMessageDetailAct
 import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +34,7 @@ public class NotificationTest extends AppTestCase {
     }
 
     static NotificationActivity centre() {
-        NotificationActivity centre = open(NotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class));
-        waitUntil(() -> findText(centre.getWindow().getDecorView(), "优惠券到账") != null);
-        return centre;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return open(NotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class), "优惠券到账");
     }
 
     static boolean unread(View row) {
@@ -53,21 +44,11 @@ public class NotificationTest extends AppTestCase {
     /** The user comments on a course; another user praises the comment and answers it the given number of times. */
     static int answeredComment(String mobile, String other, int replies) {
         login(mobile);
-        Map<String, String> params = new HashMap<>();
-        params.put("courseId", "101");
-        params.put("message", "孩子愿意说了" + mobile);
-        params.put("source", "2");
-        BaseRetrofit.lordenor().courseMessage(params).blockingFirst();
-        int id = BaseRetrofit.lordenor().courseMessageList(1, 20, 101).blockingFirst().data.courseMessageList
-                .stream().filter(c -> c.message.equals(params.get("message"))).findFirst().get().courseMessageId;
+        int id = post(101, "孩子愿意说了" + mobile);
         login(other);
         BaseRetrofit.lordenor().courseMessagePraise(id).blockingFirst();
-        params.clear();
-        params.put("courseMessageId", String.valueOf(id));
-        params.put("parentId", "0");
         for (int i = 1; i <= replies; i++) {
-            params.put("replyContent", "我家也是" + i);
-            BaseRetrofit.lordenor().courseMessageReply(params).blockingFirst();
+            reply(id, "我家也是" + i);
         }
         login(mobile);
         return id;
@@ -129,7 +110,7 @@ public class NotificationTest extends AppTestCase {
         RecyclerView rows = centre.findViewById(R.id.recycler_view);
         waitUntil(() -> rows.getAdapter() != null);
         assertEquals(20, rows.getAdapter().getItemCount());
-        pullUp(centre);
+        pull(centre.findViewById(R.id.smart_refresh), -600);
         waitUntil(() -> rows.getAdapter().getItemCount() == 22);
         rows.scrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,29 +19,16 @@ import android.widget.TextView;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
-import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
 import com.lordenor.geilitongxue.business.course.activity.VideoCourseDetailActivity;
 import com.lordenor.geilitongxue.business.course.activity.WebViewActivity;
 import com.lordenor.geilitongxue.business.personal.PersonalFragmentTest;
-import com.lordenor.geilitongxue.common.http.BaseRetrofit;
-import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 import com.sobot.chat.SobotChatActivity;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** P7 my classes, P8 listening history, P9 about us and CS1 customer service. */
-@Config(qualifiers = "w360dp-h800dp")
 public class PersonalServicesTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String clip(Activity activity) {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -57,11 +43,7 @@ public class PersonalServicesTest extends AppTestCase {
     @Test
     public void historyIsGroupedByDayAndTickedRecordsAreDeletedAfterTheConfirm() {
         login("13800000003");
-        Map<String, Integer> listen = new HashMap<>();
-        listen.put("courseCatalogueId", 10401);
-        listen.put("percent", 50);
-        listen.put("thisListenTime", 120);
-        BaseRetrofit.lordenor().catalogueListenSave(listen).blockingFirst();
+        listened(10401, 50, 120);
         View tab = PersonalFragmentTest.personalTab(open(MainActivity.class, new Intent()));
         click(tab.findViewById(R.id.tv_history_record));
         CourseRecordActivity history = openNext((Activity) tab.getContext(), CourseRecordActivity.class);
@@ -72,9 +54,7 @@ public class PersonalServicesTest extends AppTestCase {
         assertEquals("更早", flag(list, "亲子沟通十讲"));
         assertNotNull(findText(row(list, "儿童安全小课堂"), "学到【用电安全】"));
         click(row(list, "儿童安全小课堂"));
-        Intent course = shadowOf(history).getNextStartedActivity();
-        assertEquals(VideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals(104, course.getIntExtra("courseId", 0));
+        assertEquals(104, started(history, VideoCourseDetailActivity.class).getIntExtra("courseId", 0));
 
         click(history.findViewById(R.id.tv_negative));
         assertTrue(history.findViewById(R.id.ll_edit_mode).isShown());
@@ -117,10 +97,7 @@ public class PersonalServicesTest extends AppTestCase {
     @Test
     public void aboutUsFromTheLauncherShowsTheIntroductionAndOpensTheAgreement() {
         login("13700001810");
-        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitUntil(() -> !UnStorageUtils.getUserProtocol().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        View tab = PersonalFragmentTest.personalTab(openNext(splash, MainActivity.class));
+        View tab = PersonalFragmentTest.personalTab(openNext(launch(), MainActivity.class));
         click(tab.findViewById(R.id.tv_about_us_image));
         AboutUsActivity about = openNext((Activity) tab.getContext(), AboutUsActivity.class);
         waitUntil(() -> text(about, R.id.tv_user_agreement).equals("《用户服务协议》"));
@@ -154,7 +131,7 @@ public class PersonalServicesTest extends AppTestCase {
         click(service.findViewById(R.id.rl_customer_server_wx));
         assertEquals("geili_kefu", clip(service));
         assertEquals("已复制至剪切板，请前往微信添加好友", toast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        play(2500);
         assertEquals("market://details?id=com.tencent.mm", shadowOf(service).getNextStartedActivity().getDataString());
     }
 }

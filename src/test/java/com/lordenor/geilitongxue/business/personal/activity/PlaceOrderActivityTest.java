@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -24,20 +21,16 @@ import com.lordenor.geilitongxue.business.study.StudyFragment;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.pingplusplus.android.PaymentActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 /** O1 confirm an order, O2 choose a coupon, O3 the payment status; the payment stand-in answers unpaid. */
 public class PlaceOrderActivityTest extends AppTestCase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The order screen as the detail screens open it (type 503 with the orderInfo of one product), filled. */
     static PlaceOrderActivity openOrder(int productId, int orderType) {
@@ -51,29 +44,28 @@ public class PlaceOrderActivityTest extends AppTestCase {
         return order;
     }
 
-    /** Waits for the request the activity started for result and takes it. */
-    static IntentForResult started(Activity from, Class<?> type) {
-        waitUntil(() -> {
-            IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-            return next != null && type.getName().equals(next.intent.getComponent().getClassName());
-        });
-        return shadowOf(from).getNextStartedActivityForResult();
-    }
-
     /** Runs the payment stand-in on the request the activity started and hands its answer back. */
     static void answerPayment(Activity from) {
-        IntentForResult request = started(from, PaymentActivity.class);
+        IntentForResult request = startedForResult(from, PaymentActivity.class);
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
         shadowOf(from).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
     }
 
     static PayStatusActivity openStatus(Activity from) {
-        return open(PayStatusActivity.class, started(from, PayStatusActivity.class).intent);
+        return open(PayStatusActivity.class, startedForResult(from, PayStatusActivity.class).intent);
     }
 
     private static String lastOrderNo() {
         return BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10)
                 .blockingFirst().data.orderList.get(0).orderNo;
+    }
+
+    /**
+     * The status screen's running countdown. Each render of a waiting order asks the server's time in the background
+     * and only then starts a new countdown: the clock must not be moved on before.
+     */
+    private static Object countdown(PayStatusActivity status) {
+        return ReflectionHelpers.getField(status, "mTimeCount");
     }
 
     private static int orderStatus(String orderNo) {
@@ -98,7 +90,7 @@ public class PlaceOrderActivityTest extends AppTestCase {
 
         clickLater(order.findViewById(R.id.apo_immediate_payment_tv));
         answerPayment(order);
-        IntentForResult waiting = started(order, PayStatusActivity.class);
+        IntentForResult waiting = startedForResult(order, PayStatusActivity.class);
         PayStatusActivity status = open(PayStatusActivity.class, waiting.intent);
         assertEquals("等待支付", text(status, R.id.aps_pay_status_tv));
         waitUntil(() -> text(status, R.id.aps_hint_tv).contains("内未支付"));
@@ -111,15 +103,15 @@ public class PlaceOrderActivityTest extends AppTestCase {
         clickLater(order.findViewById(R.id.apo_immediate_payment_tv));
         answerPayment(order);
         String orderNo = lastOrderNo();
-        assertEquals(1, BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10)
-                .blockingFirst().data.total);
+        assertEquals(1, orders());
         PayStatusActivity again = openStatus(order);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(text(again, R.id.aps_hint_tv).contains("内未支付将被取消"));
+        waitUntil(() -> text(again, R.id.aps_hint_tv).contains("内未支付将被取消"));
         clickLater(again.findViewById(R.id.aps_right_tv));
+        Object countdown = countdown(again);
         answerPayment(again);
         assertEquals("等待支付", text(again, R.id.aps_pay_status_tv));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitUntil(() -> countdown(again) != countdown);
+        play(30 * 60_000);
         assertEquals("超时支付", text(again, R.id.aps_pay_status_tv));
         assertEquals("您的订单超时未支付被取消，请重新下单", text(again, R.id.aps_hint_tv));
         waitUntil(() -> orderStatus(orderNo) == 2);
@@ -133,22 +125,22 @@ public class PlaceOrderActivityTest extends AppTestCase {
                 new Intent().putExtra("productId", 1)).setup();
         SemesterCourseActivity detail = detailController.get();
         waitUntil(() -> detail.findViewById(R.id.ll_bottom_price).isShown());
-        View courses = fragment(main, CourseFragment.class).getView();
+        View courses = tab(main, CourseFragment.class);
         waitUntil(() -> findText(courses, "少儿英语启蒙·秋季学期") != null);
         assertNull(findText(courses, "已购"));
         clickLater(detail.findViewById(R.id.tv_course_buy));
         PlaceOrderActivity order = filled(openNext(detail, PlaceOrderActivity.class));
         clickLater(order.findViewById(R.id.apo_immediate_payment_tv));
-        IntentForResult pay = started(order, PaymentActivity.class);
+        IntentForResult pay = startedForResult(order, PaymentActivity.class);
 
         sServer.confirmPayment(lastOrderNo());
         shadowOf(order).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        play(2000);
         PayStatusActivity status = openStatus(order);
         assertEquals("支付成功", text(status, R.id.aps_pay_status_tv));
         assertEquals("239.2", text(status, R.id.aps_price_tv));
 
-        View study = fragment(main, StudyFragment.class).getView();
+        View study = tab(main, StudyFragment.class);
         waitUntil(() -> findText(study, "自然拼读入门") != null);
         waitUntil(() -> findText(courses, "已购") != null);
         detailController.pause().resume();
@@ -157,15 +149,6 @@ public class PlaceOrderActivityTest extends AppTestCase {
         clickLater(status.findViewById(R.id.aps_right_tv));
         assertTrue(status.isFinishing());
         assertTrue(order.isFinishing());
-    }
-
-    private static Fragment fragment(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type);
     }
 
     @Test
@@ -180,7 +163,7 @@ public class PlaceOrderActivityTest extends AppTestCase {
         PlaceOrderActivity card = openOrder(12, 2);
         assertNotNull(findText(card.getWindow().getDecorView(), "数量：1"));
         clickLater(card.findViewById(R.id.apo_immediate_payment_tv));
-        started(card, PaymentActivity.class);
+        startedForResult(card, PaymentActivity.class);
 
         PlaceOrderActivity free = openOrder(11, 1);
         assertEquals("¥0.01", text(free, R.id.apo_bottom_price_tv));

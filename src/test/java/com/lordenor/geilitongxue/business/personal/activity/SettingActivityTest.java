@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** U2/U3 settings (the mobile-data switches per user, logging out), P2 the avatar, P3 the nickname, P4 account and security. */
-@Config(qualifiers = "w360dp-h800dp")
 public class SettingActivityTest extends AppTestCase {
 
     /** The main screen's personal tab and the settings screen its gear opens. */
@@ -46,10 +44,6 @@ public class SettingActivityTest extends AppTestCase {
         MainActivity main = (MainActivity) tab.getContext();
         click(tab.findViewById(R.id.iv_set_image));
         return openNext(main, SettingActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean isRed(ImageView view) {
@@ -149,7 +143,7 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(nick.isFinishing());
         assertEquals(name, StorageUtils.getLoginUserInfo().nickName);
         assertEquals(name, text(info, R.id.tv_apdl_nick_name));
-        assertEquals(name, ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name, text(tab, R.id.tv_title));
     }
 
     @Test
