@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,19 +24,31 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.blankj.utilcode.util.SPUtils;
 import com.lordenor.geilitongxue.business.MainActivity;
+import com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivity;
 import com.lordenor.geilitongxue.business.course.activity.SplashActivity;
+import com.lordenor.geilitongxue.business.course.activity.VerificationCodeActivity;
+import com.lordenor.geilitongxue.business.course.activity.VideoCourseDetailActivity;
+import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivity;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCourseDetailActivity;
+import com.lordenor.geilitongxue.business.course.bean.CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean;
 import com.lordenor.geilitongxue.business.course.bean.CourseMessage.CourseMessageListBean;
 import com.lordenor.geilitongxue.business.course.bean.Login;
+import com.lordenor.geilitongxue.business.course.manager.DownloadManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.PlayerService;
 import com.lordenor.geilitongxue.business.course.utils.AntiShakeUtils;
+import com.lordenor.geilitongxue.business.course.widget.VerificationCodeView;
+import com.lordenor.geilitongxue.business.personal.PersonalFragment;
+import com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivity;
+import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import com.lordenor.geilitongxue.common.http.BaseEntity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
@@ -44,6 +58,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -61,9 +76,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -176,10 +193,10 @@ public abstract class AppTestCase {
         return activity;
     }
 
-    /** The next activity that the given one started (not opened), checked for its class. */
+    /** Waits for the next activity that the given one starts (it is not opened) and checks its class. */
     public static Intent started(Activity from, Class<?> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -193,7 +210,7 @@ public abstract class AppTestCase {
         return shadowOf(from).getNextStartedActivityForResult();
     }
 
-    /** Opens the next activity that the given one started, checking its class. */
+    /** Opens the next activity that the given one starts, checking its class. */
     public static <T extends Activity> T openNext(Activity from, Class<T> type) {
         return open(type, started(from, type));
     }
@@ -220,6 +237,66 @@ public abstract class AppTestCase {
     public static VoiceCourseDetailActivity voiceCourse(int productId, int courseId, String shown) {
         return open(VoiceCourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoiceCourseDetailActivity.class)
                 .putExtra("productId", productId).putExtra("courseId", courseId), shown);
+    }
+
+    /**
+     * A chapter's audio screen as the course screen opens it, once the chapter plays and the screen shows its page
+     * and chapters: no answer of the server is still to come when a test moves the clock on.
+     */
+    public static VoiceCatalogueDetailActivity listen(int courseCatalogueId) {
+        VoiceCatalogueDetailActivity activity = open(VoiceCatalogueDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VoiceCatalogueDetailActivity.class).putExtra("courseCatalogueId", courseCatalogueId));
+        PlayerManager player = PlayerManager.getInstance();
+        WebView web = activity.findViewById(R.id.webview);
+        ViewGroup chapters = activity.findViewById(R.id.rv_chapter);
+        waitUntil(() -> player.isPlay() && player.getPlayChapter().courseCatalogueId == courseCatalogueId
+                && shadowOf(web).getLastLoadDataWithBaseURL() != null && chapters.getChildCount() > 0);
+        return activity;
+    }
+
+    /** A video course's screen as IntentUtils.videoCourseDetail opens it (from its card, or from a chapter if one is given), once it shows the text. */
+    public static VideoCourseDetailActivity videoCourse(int productId, int courseId, int chapterId, String shown) {
+        return open(VideoCourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
+                .putExtra("intent_type", chapterId < 0 ? 0 : 1).putExtra("productId", productId).putExtra("courseId", courseId)
+                .putExtra("courseCatalogueId", chapterId), shown);
+    }
+
+    /** The semester product's screen (product 1) as its cards open it, once it shows its courses. */
+    public static SemesterCourseActivity openSemester() {
+        return open(SemesterCourseActivity.class, new Intent().putExtra("productId", 1), "英文绘本精读");
+    }
+
+    /** The order screen, once it shows the price to pay. */
+    public static PlaceOrderActivity filled(PlaceOrderActivity order) {
+        waitUntil(() -> text(order, R.id.apo_bottom_price_tv).startsWith("¥"));
+        return order;
+    }
+
+    /** The main screen's personal tab, shown. */
+    public static View personalTab(MainActivity main) {
+        click(main.findViewById(R.id.ll_tab_personal));
+        return tab(main, PersonalFragment.class);
+    }
+
+    /** Each chapter's recording is as long as its playTime, as the device finds it. */
+    public static void chapterMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (CourseCatalogueChildrenListBean c : PlayerManager.getInstance().getPlayList()) {
+                if (DataSource.toDataSource(c.playAddress).equals(source)) {
+                    return new ShadowMediaPlayer.MediaInfo(c.playTime * 1000, 0);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Picks a platform on the share board and returns the intent started for the share's result. */
+    public static Intent shareTo(Activity activity, int platform) {
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(board.isShowing());
+        shadowOf(board).clickOnItem(platform);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own). */
@@ -263,6 +340,17 @@ public abstract class AppTestCase {
     /** Types the text into the field with the id. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the digits into the code screen's boxes. */
+    public static void enterCode(VerificationCodeActivity code, String digits) {
+        ((VerificationCodeView) code.findViewById(R.id.verification_view)).setVerificationCode(digits);
+    }
+
+    /** The text on the clipboard. */
+    public static String clip() {
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** Taps the view (it must be shown) and runs what the tap posts. */
@@ -408,6 +496,11 @@ public abstract class AppTestCase {
         sServer.confirmPayment(placeOrder(productId, 1, null));
     }
 
+    /** The order's status as the server has it (2: cancelled). */
+    public static int orderStatus(String orderNo) {
+        return BaseRetrofit.lordenor().getOrderDetail(Collections.singletonMap("orderNo", orderNo)).blockingFirst().data.orderInfo.orderStatus;
+    }
+
     /** The number of the user's orders, as the order list's API counts them. */
     public static int orders() {
         return BaseRetrofit.lordenor().getUserOrderList(Collections.singletonMap("orderStatus", "-1"), 1, 10).blockingFirst().data.total;
@@ -421,6 +514,22 @@ public abstract class AppTestCase {
         params.put("thisListenTime", seconds);
         params.put("lastTime", seconds);
         assertEquals("0000", BaseRetrofit.lordenor().catalogueListenSave(params).blockingFirst().code);
+    }
+
+    /** The user's messages as the server keeps them, newest first. */
+    public static List<Notification.MessageNotificationListBean> messages() {
+        return BaseRetrofit.lordenor().getMessageList(1, 20, 1).blockingFirst().data.messageNotificationList;
+    }
+
+    /** The finished downloads, as the app's DownloadManager lists them. */
+    public static List<DownloadEntity> complete() {
+        List<DownloadEntity> entities = DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication());
+        return entities == null ? new ArrayList<>() : entities;
+    }
+
+    /** The download record of the server's media file, or null. */
+    public static DownloadEntity download(String media) {
+        return DownloadManager.getDownloadEntity(RuntimeEnvironment.getApplication(), sServer.url() + "media/" + media);
     }
 
     /** The course's comments as the server has them, newest first. */

@@ -206,7 +206,8 @@ public class CourseBrowsingTest extends AppTestCase {
         View list = benefit.findViewById(R.id.pull_to_refresh);
         waitUntil(() -> findText(list, "安全教育") != null);
         assertEquals("给栗公益", text(benefit, R.id.tv_title));
-        assertEquals(1, ((ViewGroup) ((ViewGroup) list.findViewById(R.id.header_course_banner)).getChildAt(0)).getChildCount());
+        ViewGroup banners = (ViewGroup) ((ViewGroup) list.findViewById(R.id.header_course_banner)).getChildAt(0);
+        waitUntil(() -> banners.getChildCount() == 1); // the banners come with an answer of their own
         assertNotNull(findText(list, "安全儿歌第2首"));
         assertNull("3 shown", findText(list, "安全儿歌第3首"));
         click(tappable(list, "儿童安全小课堂"));

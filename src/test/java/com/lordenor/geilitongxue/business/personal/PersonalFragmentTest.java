@@ -23,7 +23,6 @@ import com.lordenor.geilitongxue.business.personal.activity.MyCouponActivity;
 import com.lordenor.geilitongxue.business.personal.activity.MyGroupActivity;
 import com.lordenor.geilitongxue.business.personal.activity.MyOrderActivity;
 import com.lordenor.geilitongxue.business.personal.activity.NotificationActivity;
-import com.lordenor.geilitongxue.business.personal.activity.NotificationTest;
 import com.lordenor.geilitongxue.business.personal.activity.SettingActivity;
 import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
@@ -35,12 +34,6 @@ import org.junit.Test;
 
 /** P1 the personal tab and P10 the environment switch, which stays off in release. */
 public class PersonalFragmentTest extends AppTestCase {
-
-    /** The personal tab of the main screen, shown. */
-    public static View personalTab(MainActivity main) {
-        click(main.findViewById(R.id.ll_tab_personal));
-        return tab(main, PersonalFragment.class);
-    }
 
     static int bell(View tab) {
         return shadowOf(((ImageView) tab.findViewById(R.id.iv_my_notification)).getDrawable()).getCreatedFromResId();
@@ -57,7 +50,7 @@ public class PersonalFragmentTest extends AppTestCase {
         waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.empty_head_my);
 
-        Notification.MessageNotificationListBean coupon = NotificationTest.messages().get(0);
+        Notification.MessageNotificationListBean coupon = messages().get(0);
         EventBusUtils.sendEvent(new BaseEventBus<>(30, coupon));
         waitUntil(() -> bell(tab) == R.drawable.my_notification);
 

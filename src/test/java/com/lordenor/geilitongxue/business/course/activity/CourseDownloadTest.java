@@ -40,11 +40,6 @@ public class CourseDownloadTest extends AppTestCase {
         wifiAndStorage();
     }
 
-    static List<DownloadEntity> complete() {
-        List<DownloadEntity> entities = DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication());
-        return entities == null ? new ArrayList<>() : entities;
-    }
-
     static List<DownloadEntity> notComplete() {
         List<DownloadEntity> entities = DownloadManager.getAllNotCompletTask(RuntimeEnvironment.getApplication());
         return entities == null ? new ArrayList<>() : entities;
@@ -237,15 +232,14 @@ public class CourseDownloadTest extends AppTestCase {
         assertEquals("倾听的力量", text(list.getChildAt(0), R.id.tv_course_name));
         assertEquals("大小 8.14KB", text(row(root, "化解冲突"), R.id.tv_course_size));
 
-        DownloadEntity first = DownloadManager.getDownloadEntity(l5, sServer.url() + "media/10101.mp3");
+        DownloadEntity first = download("10101.mp3");
         click(row(root, "倾听的力量"));
-        waitUntil(() -> shadowOf(l5).peekNextStartedActivity() != null);
         VoiceCatalogueDetailActivity player = openNext(l5, VoiceCatalogueDetailActivity.class);
         assertEquals(10101, player.getIntent().getIntExtra("courseCatalogueId", -1));
         waitUntil(() -> played.contains(DataSource.toDataSource(first.getDownloadPath())));
 
         String third = sServer.url() + "media/10103.mp3";
-        assertTrue(new File(DownloadManager.getDownloadEntity(l5, third).getDownloadPath()).delete());
+        assertTrue(new File(download("10103.mp3").getDownloadPath()).delete());
         click(row(root, "化解冲突"));
         assertEquals("该文件已删除，请重新缓存", toast());
         waitUntil(() -> list.getChildCount() == 1);

@@ -1,6 +1,5 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
-import static com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest.openSemester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.lordenor.geilitongxue.AppTestCase;
@@ -35,23 +33,10 @@ public class CourseShareTest extends AppTestCase {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), new ResolveInfo());
     }
 
-    /** Picks a platform on the share board and returns the intent started for the share's result. */
-    static Intent pick(Activity activity, int platform) {
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(board.isShowing());
-        shadowOf(board).clickOnItem(platform);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
     /** The text of the share intent itself (inside the system chooser when the platform's app is missing). */
     static String shared(Intent sent) {
         Intent share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
         return (share == null ? sent : share).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    static VideoCourseDetailActivity video(Intent intent) {
-        return open(VideoCourseDetailActivity.class, intent.putExtra("productId", 14).putExtra("courseId", 104), "儿童安全小课堂");
     }
 
     @Test
@@ -61,7 +46,7 @@ public class CourseShareTest extends AppTestCase {
         shareTarget();
         SemesterCourseActivity semester = openSemester();
         click(semester.findViewById(R.id.iv_negative));
-        Intent sent = pick(semester, 1);
+        Intent sent = shareTo(semester, 1);
         assertEquals("少儿英语启蒙·秋季学期\n一起来学《少儿英语启蒙·秋季学期》\n" + sServer.url() + "page/share.html?product=1", shared(sent));
         shadowOf(semester).receiveResult(sent, Activity.RESULT_OK, null);
         assertEquals("分享成功", toast());
@@ -69,15 +54,15 @@ public class CourseShareTest extends AppTestCase {
 
         VoiceCourseDetailActivity audio = voiceCourse(11, 101, "讲师: ");
         click(audio.findViewById(R.id.iv_negative));
-        sent = pick(audio, 0);
+        sent = shareTo(audio, 0);
         assertTrue(shared(sent).startsWith("亲子沟通十讲\n"));
         shadowOf(audio).receiveResult(sent, Activity.RESULT_OK, null);
         assertEquals("分享成功", toast());
         waitUntil(() -> sServer.sharesReported(mobile) == 2);
 
-        VideoCourseDetailActivity video = video(new Intent().putExtra("intent_type", 0));
+        VideoCourseDetailActivity video = videoCourse(14, 104, -1, "儿童安全小课堂");
         click(video.findViewById(R.id.iv_course_share));
-        sent = pick(video, 3);
+        sent = shareTo(video, 3);
         assertEquals("儿童安全小课堂\n我在学《儿童安全小课堂》，一起来听吧\n" + sServer.url() + "page/share.html?product=14", shared(sent));
         shadowOf(video).receiveResult(sent, Activity.RESULT_OK, null);
         assertEquals("分享成功", toast());
@@ -95,7 +80,7 @@ public class CourseShareTest extends AppTestCase {
 
         shareTarget();
         click(audio.findViewById(R.id.iv_negative));
-        shadowOf(audio).receiveResult(pick(audio, 1), Activity.RESULT_CANCELED, null);
+        shadowOf(audio).receiveResult(shareTo(audio, 1), Activity.RESULT_CANCELED, null);
         assertEquals("取消分享", toast());
         click(audio.findViewById(R.id.iv_negative));
         ShadowAlertDialog.getLatestAlertDialog().cancel();
@@ -113,11 +98,11 @@ public class CourseShareTest extends AppTestCase {
         String mobile = "13900002023";
         int userId = login(mobile).lordenorUser.userId;
         shareTarget();
-        VoiceCatalogueDetailActivity chapter = open(VoiceCatalogueDetailActivity.class, new Intent().putExtra("courseCatalogueId", 10101), "倾听的力量");
+        VoiceCatalogueDetailActivity chapter = listen(10101);
         View root = chapter.getWindow().getDecorView();
         clickLater(chapter.findViewById(R.id.iv_negative));
         confirm(chapter, "您有5次赠送好友免费听课的机会，确定分享？");
-        Intent sent = pick(chapter, 2);
+        Intent sent = shareTo(chapter, 2);
         String link = shared(sent).substring(shared(sent).lastIndexOf('\n') + 1);
         assertEquals(sServer.url() + "page/share.html?catalogue=10101&user=" + userId, link);
         shadowOf(chapter).receiveResult(sent, Activity.RESULT_OK, null);
@@ -133,18 +118,18 @@ public class CourseShareTest extends AppTestCase {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         clickLater(chapter.findViewById(R.id.iv_negative));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        assertNotNull(pick(chapter, 0));
+        assertNotNull(shareTo(chapter, 0));
     }
 
     @Test
     public void videoPlayerSharesItsChapterAfterTheGiftConfirm() {
         login("13900002024");
         shareTarget();
-        VideoCourseDetailActivity video = video(new Intent().putExtra("intent_type", 1).putExtra("courseCatalogueId", 10402));
+        VideoCourseDetailActivity video = videoCourse(14, 104, 10402, "儿童安全小课堂");
         // the player's share button acts once the chapter is set up in it, which comes after the course's title
         waitUntil(() -> "防火常识".equals(text(video.video_view, R.id.title)));
         click(video.findViewById(R.id.iv_share));
         confirm(video, "您有5次赠送好友免费听课的机会，确定分享？");
-        assertTrue(shared(pick(video, 1)).startsWith("防火常识\n"));
+        assertTrue(shared(shareTo(video, 1)).startsWith("防火常识\n"));
     }
 }

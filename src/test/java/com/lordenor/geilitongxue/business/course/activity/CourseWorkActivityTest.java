@@ -29,7 +29,6 @@ import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** H1–H4, H7: a chapter's homework from the course detail screen, its draft, rules and result; excellent homework. */
 public class CourseWorkActivityTest extends AppTestCase {
@@ -207,8 +206,7 @@ public class CourseWorkActivityTest extends AppTestCase {
         click(result.findViewById(R.id.iv_negative));
         assertNotNull(findText(result.getWindow().getDecorView(), "您有5次赠送好友免费听课的机会，确定分享？"));
         click(result.findViewById(R.id.tv_confirm));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent sent = shadowOf(result).getNextStartedActivityForResult().intent;
+        Intent sent = shareTo(result, 1);
         Intent share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));

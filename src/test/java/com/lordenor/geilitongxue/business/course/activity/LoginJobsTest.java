@@ -17,7 +17,6 @@ import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.bean.Area;
-import com.lordenor.geilitongxue.business.course.widget.VerificationCodeView;
 import com.lordenor.geilitongxue.business.personal.activity.SetNewPasswordActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
@@ -39,12 +38,7 @@ public class LoginJobsTest extends AppTestCase {
     private static VerificationCodeActivity requestCode(LoginActivity login, String mobile) {
         type(login, R.id.et_mobile, mobile);
         clickLater(login.findViewById(R.id.tv_verification_code));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return openNext(login, VerificationCodeActivity.class);
-    }
-
-    private static void enterCode(VerificationCodeActivity code, String digits) {
-        ((VerificationCodeView) code.findViewById(R.id.verification_view)).setVerificationCode(digits);
     }
 
     @Test
@@ -54,7 +48,6 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("验证码获取成功，请注意查收短信！", toast());
         assertEquals("验证码已发送至手机+86 137****0001", text(code, R.id.tv_verification_code));
         enterCode(code, sServer.smsCode(mobile));
-        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
         openNext(code, MainActivity.class);
         assertTrue(code.isFinishing());
         assertEquals(mobile, StorageUtils.getLoginUserInfo().mobile);
@@ -116,7 +109,6 @@ public class LoginJobsTest extends AppTestCase {
         waitUntil(() -> "密码错误".equals(toast()));
         type(password, R.id.et_password, "123456");
         click(password.findViewById(R.id.tv_login));
-        waitUntil(() -> shadowOf(password).peekNextStartedActivity() != null);
         openNext(password, MainActivity.class);
         assertEquals("13800000001", StorageUtils.getLoginUserInfo().mobile);
     }
@@ -147,7 +139,6 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("找回密码", text(retrieve, R.id.tv_title));
         VerificationCodeActivity code = requestCode(retrieve, mobile);
         enterCode(code, sServer.smsCode(mobile));
-        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
         SetNewPasswordActivity reset = openNext(code, SetNewPasswordActivity.class);
         View confirm = reset.findViewById(R.id.login_in);
         assertFalse("empty passwords leave the button off", confirm.isEnabled());
@@ -163,7 +154,6 @@ public class LoginJobsTest extends AppTestCase {
 
         type(password, R.id.et_password, "abc123");
         click(password.findViewById(R.id.tv_login));
-        waitUntil(() -> shadowOf(password).peekNextStartedActivity() != null);
         openNext(password, MainActivity.class);
     }
 

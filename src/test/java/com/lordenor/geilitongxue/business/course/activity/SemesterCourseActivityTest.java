@@ -17,10 +17,6 @@ import org.junit.Test;
 /** D1: the semester product detail, from the intent its product cards give. */
 public class SemesterCourseActivityTest extends AppTestCase {
 
-    public static SemesterCourseActivity openSemester() {
-        return open(SemesterCourseActivity.class, new Intent().putExtra("productId", 1), "英文绘本精读");
-    }
-
     @Test
     public void showsTheTermItsCoursesBuyBarAndMarketingStrip() throws Exception {
         login("13700000001");

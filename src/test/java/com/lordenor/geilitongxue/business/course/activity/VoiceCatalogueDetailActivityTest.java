@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
-import com.lordenor.geilitongxue.business.course.bean.CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean;
 import com.lordenor.geilitongxue.business.course.listener.PreviewLargeJavascriptInterface;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.UpdateChapterProgressService;
@@ -36,32 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 /** D3 listening to a chapter, D5 progress, D6 rating, D7 the mini player, BG5 screen state. */
 public class VoiceCatalogueDetailActivityTest extends AppTestCase {
     private final PlayerManager mPlayer = PlayerManager.getInstance();
-
-    /** Each chapter's recording is as long as its playTime, as the device finds it. */
-    public static void chapterMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            for (CourseCatalogueChildrenListBean c : PlayerManager.getInstance().getPlayList()) {
-                if (DataSource.toDataSource(c.playAddress).equals(source)) {
-                    return new ShadowMediaPlayer.MediaInfo(c.playTime * 1000, 0);
-                }
-            }
-            return null;
-        });
-    }
-
-    /**
-     * Opens the chapter's screen as the course screen does and waits until it plays and shows its page and
-     * chapters: no answer of the server is still to come while the clock is moved on.
-     */
-    public static VoiceCatalogueDetailActivity listen(int courseCatalogueId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceCatalogueDetailActivity.class)
-                .putExtra("courseCatalogueId", courseCatalogueId);
-        VoiceCatalogueDetailActivity activity = open(VoiceCatalogueDetailActivity.class, intent);
-        WebView web = activity.findViewById(R.id.webview);
-        ViewGroup chapters = activity.findViewById(R.id.rv_chapter);
-        waitUntil(() -> PlayerManager.getInstance().isPlay() && !page(web).isEmpty() && chapters.getChildCount() > 0);
-        return activity;
-    }
 
     /** The data last loaded into the web view ("" before any). */
     private static String page(WebView webView) {

@@ -1,6 +1,5 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.chapterMedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

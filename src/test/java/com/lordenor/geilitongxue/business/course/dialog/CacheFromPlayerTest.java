@@ -3,21 +3,15 @@ package com.lordenor.geilitongxue.business.course.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.arialyy.aria.core.download.DownloadEntity;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.MyCourseDownloadActivity;
 import com.lordenor.geilitongxue.business.course.activity.VideoCourseDetailActivity;
-import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivity;
-import com.lordenor.geilitongxue.business.course.manager.DownloadManager;
-import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** L2 cache from the full-screen video's dialog, L3 cache the playing audio chapter from the player's more-menu. */
@@ -29,14 +23,9 @@ public class CacheFromPlayerTest extends AppTestCase {
         wifiAndStorage();
     }
 
-    static DownloadEntity entity(String media) {
-        return DownloadManager.getDownloadEntity(RuntimeEnvironment.getApplication(), sServer.url() + "media/" + media);
-    }
-
     /** Opens the video course, waits for its chapter, turns the player to full screen and taps its cache button. */
     static VideoCourseDetailActivity tapVideoCache(int productId, int courseId, String chapter) {
-        VideoCourseDetailActivity video = open(VideoCourseDetailActivity.class, new Intent().putExtra("intent_type", 0)
-                .putExtra("productId", productId).putExtra("courseId", courseId), chapter);
+        VideoCourseDetailActivity video = videoCourse(productId, courseId, -1, chapter);
         click(video.findViewById(R.id.video_view).findViewById(R.id.fullscreen));
         for (View view : video.getWindow().getDecorView().getTouchables()) {
             if (view.getId() == R.id.iv_cache && view.isShown()) {
@@ -59,42 +48,37 @@ public class CacheFromPlayerTest extends AppTestCase {
         assertEquals("标清", text(dialog, R.id.tv_switch_clarity));
         click(row(dialog, "用电安全"));
         assertEquals("成功添加到缓存列表中", toast());
-        waitUntil(() -> entity("10401_sd.mp4") != null && entity("10401_sd.mp4").getState() == 1);
-        assertTrue(entity("10401_sd.mp4").getStr().contains("\"courseName\":\"儿童安全小课堂\""));
+        waitUntil(() -> download("10401_sd.mp4") != null && download("10401_sd.mp4").getState() == 1);
+        assertTrue(download("10401_sd.mp4").getStr().contains("\"courseName\":\"儿童安全小课堂\""));
 
         click(dialog.findViewById(R.id.tv_cache_all));
-        waitUntil(() -> entity("10402_sd.mp4") != null && entity("10402_sd.mp4").getState() == 1);
+        waitUntil(() -> download("10402_sd.mp4") != null && download("10402_sd.mp4").getState() == 1);
         assertEquals("成功添加到缓存列表中", toast());
         click(dialog.findViewById(R.id.tv_cache_all));
         waitUntil(() -> "没有可以缓存的任务".equals(toast()));
-        assertEquals(2, DownloadManager.getAllCompleteTask(video).size());
+        assertEquals(2, complete().size());
 
         click(dialog.findViewById(R.id.tv_cache_manager));
         started(video, MyCourseDownloadActivity.class);
     }
 
     /** Opens the audio chapter, waits until it plays and taps 缓存 in the player's more-menu. */
-    static void tapAudioCache(int chapterId, String chapter) {
-        VoiceCatalogueDetailActivity voice = open(VoiceCatalogueDetailActivity.class,
-                new Intent().putExtra("courseCatalogueId", chapterId));
-        waitUntil(() -> findText(voice.getWindow().getDecorView(), chapter) != null
-                && PlayerManager.getInstance().getPlayChapter() != null
-                && PlayerManager.getInstance().getPlayChapter().courseCatalogueId == chapterId);
-        clickLater(voice.findViewById(R.id.iv_player_more));
+    static void tapAudioCache(int chapterId) {
+        clickLater(listen(chapterId).findViewById(R.id.iv_player_more));
         click(popupView(R.id.pw_tv_download));
     }
 
     @Test
     public void playingAudioChapterIsCachedOnce() {
-        tapAudioCache(10201, "认识字母A到E");
+        tapAudioCache(10201);
         assertEquals("暂时没有权限，请购买后重试", toast());
 
-        tapAudioCache(10101, "倾听的力量");
+        tapAudioCache(10101);
         assertEquals("成功添加到缓存列表中", toast());
-        waitUntil(() -> entity("10101.mp3") != null && entity("10101.mp3").getState() == 1);
-        assertTrue(entity("10101.mp3").getStr().contains("\"courseName\":\"亲子沟通十讲\""));
-        tapAudioCache(10101, "倾听的力量");
+        waitUntil(() -> download("10101.mp3") != null && download("10101.mp3").getState() == 1);
+        assertTrue(download("10101.mp3").getStr().contains("\"courseName\":\"亲子沟通十讲\""));
+        tapAudioCache(10101);
         assertEquals("已缓存", toast());
-        assertEquals(1, DownloadManager.getAllCompleteTask(RuntimeEnvironment.getApplication()).size());
+        assertEquals(1, complete().size());
     }
 }

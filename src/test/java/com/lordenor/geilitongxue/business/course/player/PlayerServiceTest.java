@@ -1,6 +1,5 @@
 package com.lordenor.geilitongxue.business.course.player;
 
-import static com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest.listen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.widget.FrameLayout;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivity;
-import com.lordenor.geilitongxue.business.course.activity.VoiceCatalogueDetailActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class PlayerServiceTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        VoiceCatalogueDetailActivityTest.chapterMedia();
+        chapterMedia();
     }
 
     /** Taps a button of the player's notification as shown. */

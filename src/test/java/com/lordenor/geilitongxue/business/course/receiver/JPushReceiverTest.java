@@ -20,7 +20,6 @@ import com.lordenor.geilitongxue.business.course.activity.CourseMessageDetailAct
 import com.lordenor.geilitongxue.business.course.activity.TestActivity;
 import com.lordenor.geilitongxue.business.personal.activity.HomeWorkDetailActivity;
 import com.lordenor.geilitongxue.business.personal.activity.MyCouponActivity;
-import com.lordenor.geilitongxue.business.personal.activity.NotificationTest;
 import com.lordenor.geilitongxue.business.personal.bean.Notification;
 
 import org.junit.Test;
@@ -51,11 +50,11 @@ public class JPushReceiverTest extends AppTestCase {
     public void openedPushOpensItsScreenAndMarksTheMessageRead() {
         login("13900002011");
         MainActivity main = main();
-        Notification.MessageNotificationListBean coupon = NotificationTest.messages().get(0);
+        Notification.MessageNotificationListBean coupon = messages().get(0);
         assertEquals(5, coupon.type);
         push(coupon);
         started(main, MyCouponActivity.class);
-        waitUntil(() -> NotificationTest.messages().get(0).isRead == 1);
+        waitUntil(() -> messages().get(0).isRead == 1);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.VerificationCodeActivity;
-import com.lordenor.geilitongxue.business.course.widget.VerificationCodeView;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 
 import java.util.HashMap;
@@ -39,9 +38,8 @@ public class ChangePassWordActivityTest extends AppTestCase {
         login(mobile);
         ChangePassWordActivity change = open(ChangePassWordActivity.class, new Intent());
         click(change.findViewById(R.id.aab_update_paw_ip));
-        waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
-        String sent = sServer.smsCode(mobile);
         VerificationCodeActivity code = openNext(change, VerificationCodeActivity.class);
+        String sent = sServer.smsCode(mobile);
         assertEquals(102, code.getIntent().getIntExtra("type", 0));
         click(code.findViewById(R.id.iv_positive));
         shadowOf(change).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
@@ -52,9 +50,7 @@ public class ChangePassWordActivityTest extends AppTestCase {
         assertTrue("the countdown goes on: " + left, left > 50_000 && left <= 60_000);
         assertEquals("no new code is sent", sent, sServer.smsCode(mobile));
         code = open(VerificationCodeActivity.class, again);
-        ((VerificationCodeView) code.findViewById(R.id.verification_view)).setVerificationCode(sent);
-        VerificationCodeActivity entered = code;
-        waitUntil(() -> shadowOf(entered).peekNextStartedActivity() != null);
+        enterCode(code, sent);
         PersonSetNewPasswordActivity set = openNext(code, PersonSetNewPasswordActivity.class);
         View confirm = set.findViewById(R.id.tv_confirm);
         type(set, R.id.et_new_paw, "abc12");

@@ -15,6 +15,7 @@ import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.activity.CourseWorkActivity;
 import com.lordenor.geilitongxue.business.course.activity.CourseWorkResultActivity;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
+import com.lordenor.geilitongxue.common.utils.UiUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,10 +38,6 @@ public class HomeWorkTest extends AppTestCase {
 
     static int iconColor(View row) {
         return ((GradientDrawable) row.findViewById(R.id.ijhw_score_level_iv).getBackground()).getColor().getDefaultColor();
-    }
-
-    static int color(int id) {
-        return RuntimeEnvironment.getApplication().getResources().getColor(id);
     }
 
     @Test
@@ -94,8 +91,8 @@ public class HomeWorkTest extends AppTestCase {
         waitUntil(() -> findText(page, "共2题") != null);
         assertEquals("50", text(detail, R.id.ijhhdt_grade_tv));
         View first = row(page, "apple 的首字母是？");
-        assertEquals(color(R.color.cfd7076), ((TextView) row(first, "B").findViewById(R.id.item_content_tv)).getCurrentTextColor());
-        assertEquals(color(R.color.c68af1a), ((TextView) row(first, "A").findViewById(R.id.item_content_tv)).getCurrentTextColor());
+        assertEquals(UiUtils.getColor(R.color.cfd7076), ((TextView) row(first, "B").findViewById(R.id.item_content_tv)).getCurrentTextColor());
+        assertEquals(UiUtils.getColor(R.color.c68af1a), ((TextView) row(first, "A").findViewById(R.id.item_content_tv)).getCurrentTextColor());
         assertEquals("正确答案：A", text(first, R.id.ijhd_answer_tv));
         View second = row(page, "哪些单词以 B 开头？");
         assertTrue(row(second, "bed").findViewById(R.id.item_err_iv).isShown());

@@ -1,16 +1,12 @@
 package com.lordenor.geilitongxue.business.personal.activity;
 
-import static com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivityTest.filled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -21,8 +17,6 @@ import com.lordenor.geilitongxue.business.personal.utils.PersonalUtils;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 import com.pingplusplus.android.PaymentActivity;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -77,7 +71,6 @@ public class MyOrderActivityTest extends AppTestCase {
         selectTab(activity, 1);
         waitUntil(() -> findText(list, "少儿英语启蒙·秋季学期") != null);
         click(findText(list, "去付款"));
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         PlaceOrderActivity order = filled(openNext(activity, PlaceOrderActivity.class));
         assertEquals("- ¥59.8", text(order, R.id.apo_coupon_price_tv));
         assertFalse(order.findViewById(R.id.apo_coupon_price_tv).isEnabled());
@@ -110,8 +103,7 @@ public class MyOrderActivityTest extends AppTestCase {
 
         clickLater(detail.findViewById(R.id.aod_copy_tv));
         assertEquals("复制成功", toast());
-        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(orderNo, clip());
 
         clickLater(detail.findViewById(R.id.aod_left_tv));
         confirmed(detail, "订单一旦取消，限时优惠可能一并失效不可恢复。确认取消？");
@@ -134,8 +126,7 @@ public class MyOrderActivityTest extends AppTestCase {
         waitUntil(() -> text(detail, R.id.aod_hint_tv).endsWith("未支付将自动取消订单"));
         play(30 * 60_000);
         waitUntil(() -> "订单取消".equals(text(detail, R.id.aod_pay_status_tv)));
-        assertEquals(2, BaseRetrofit.lordenor().getOrderDetail(Collections.singletonMap("orderNo", orderNo))
-                .blockingFirst().data.orderInfo.orderStatus);
+        assertEquals(2, orderStatus(orderNo));
 
         assertEquals("", PersonalUtils.getCountDownInfo(0));
         assertEquals("00:09", PersonalUtils.getCountDownInfo(9));

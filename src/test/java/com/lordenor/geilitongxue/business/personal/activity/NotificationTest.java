@@ -17,21 +17,13 @@ import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.ChoicenessWorkDetailActivity;
 import com.lordenor.geilitongxue.business.course.activity.CourseMessageDetailActivity;
-import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import com.lordenor.geilitongxue.common.http.BaseRetrofit;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** N1: the notification centre, its text per message type, the unread dot and where a tap leads. */
 public class NotificationTest extends AppTestCase {
-
-    /** The user's messages as the server keeps them, newest first. */
-    public static List<Notification.MessageNotificationListBean> messages() {
-        return BaseRetrofit.lordenor().getMessageList(1, 20, 1).blockingFirst().data.messageNotificationList;
-    }
 
     static NotificationActivity centre() {
         return open(NotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class), "优惠券到账");

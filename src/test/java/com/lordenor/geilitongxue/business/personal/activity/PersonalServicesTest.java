@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +19,6 @@ import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.VideoCourseDetailActivity;
 import com.lordenor.geilitongxue.business.course.activity.WebViewActivity;
-import com.lordenor.geilitongxue.business.personal.PersonalFragmentTest;
 import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 import com.sobot.chat.SobotChatActivity;
 
@@ -29,10 +26,6 @@ import org.junit.Test;
 
 /** P7 my classes, P8 listening history, P9 about us and CS1 customer service. */
 public class PersonalServicesTest extends AppTestCase {
-
-    private static String clip(Activity activity) {
-        return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
 
     /** The header above the history row that shows the course, or null when the row has none. */
     private static String flag(View list, String course) {
@@ -44,7 +37,7 @@ public class PersonalServicesTest extends AppTestCase {
     public void historyIsGroupedByDayAndTickedRecordsAreDeletedAfterTheConfirm() {
         login("13800000003");
         listened(10401, 50, 120);
-        View tab = PersonalFragmentTest.personalTab(open(MainActivity.class, new Intent()));
+        View tab = personalTab(open(MainActivity.class, new Intent()));
         click(tab.findViewById(R.id.tv_history_record));
         CourseRecordActivity history = openNext((Activity) tab.getContext(), CourseRecordActivity.class);
         RecyclerView list = ((BasePullToRefreshView) history.findViewById(R.id.pull_to_refresh)).getRecycler();
@@ -90,14 +83,14 @@ public class PersonalServicesTest extends AppTestCase {
         assertEquals("学号：GL" + userId, text(info, R.id.tv_studentId));
         assertEquals("添加班主任微信，进入班级群参加每周答疑。", text(info, R.id.tv_description));
         click(info.findViewById(R.id.tv_copy_wechat_number));
-        assertEquals("geili_class1", clip(info));
+        assertEquals("geili_class1", clip());
         assertEquals("复制成功，打开微信添加好友吧", toast());
     }
 
     @Test
     public void aboutUsFromTheLauncherShowsTheIntroductionAndOpensTheAgreement() {
         login("13700001810");
-        View tab = PersonalFragmentTest.personalTab(openNext(launch(), MainActivity.class));
+        View tab = personalTab(openNext(launch(), MainActivity.class));
         click(tab.findViewById(R.id.tv_about_us_image));
         AboutUsActivity about = openNext((Activity) tab.getContext(), AboutUsActivity.class);
         waitUntil(() -> text(about, R.id.tv_user_agreement).equals("《用户服务协议》"));
@@ -129,7 +122,7 @@ public class PersonalServicesTest extends AppTestCase {
         assertEquals("tel:400-000-0000", dial.getDataString());
 
         click(service.findViewById(R.id.rl_customer_server_wx));
-        assertEquals("geili_kefu", clip(service));
+        assertEquals("geili_kefu", clip());
         assertEquals("已复制至剪切板，请前往微信添加好友", toast());
         play(2500);
         assertEquals("market://details?id=com.tencent.mm", shadowOf(service).getNextStartedActivity().getDataString());

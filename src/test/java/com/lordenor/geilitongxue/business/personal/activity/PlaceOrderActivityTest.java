@@ -1,6 +1,5 @@
 package com.lordenor.geilitongxue.business.personal.activity;
 
-import static com.lordenor.geilitongxue.business.course.activity.SemesterCourseActivityTest.openSemester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,11 +38,6 @@ public class PlaceOrderActivityTest extends AppTestCase {
         return filled(open(PlaceOrderActivity.class, new Intent().putExtra("type", 503).putExtra("orderInfo", info)));
     }
 
-    static PlaceOrderActivity filled(PlaceOrderActivity order) {
-        waitUntil(() -> text(order, R.id.apo_bottom_price_tv).startsWith("¥"));
-        return order;
-    }
-
     /** Runs the payment stand-in on the request the activity started and hands its answer back. */
     static void answerPayment(Activity from) {
         IntentForResult request = startedForResult(from, PaymentActivity.class);
@@ -66,11 +60,6 @@ public class PlaceOrderActivityTest extends AppTestCase {
      */
     private static Object countdown(PayStatusActivity status) {
         return ReflectionHelpers.getField(status, "mTimeCount");
-    }
-
-    private static int orderStatus(String orderNo) {
-        return BaseRetrofit.lordenor().getOrderDetail(Collections.singletonMap("orderNo", orderNo))
-                .blockingFirst().data.orderInfo.orderStatus;
     }
 
     @Test

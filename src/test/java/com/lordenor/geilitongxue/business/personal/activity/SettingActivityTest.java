@@ -22,7 +22,6 @@ import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.LoginActivity;
-import com.lordenor.geilitongxue.business.personal.PersonalFragmentTest;
 import com.lordenor.geilitongxue.common.utils.StorageUtils;
 import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -58,7 +57,7 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void mobileDataSwitchesAreKeptPerUserAndLogoutReturnsToLogin() {
         login("13700001803");
-        View tab = PersonalFragmentTest.personalTab(open(MainActivity.class, new Intent()));
+        View tab = personalTab(open(MainActivity.class, new Intent()));
         SettingActivity setting = settings(tab);
         Switch play = setting.findViewById(R.id.sw_video_mobile_play);
         Switch cache = setting.findViewById(R.id.sw_mobile_cache_course);
@@ -89,7 +88,7 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void avatarFromTheGalleryIsUploadedAndShownOnThePersonalTab() throws IOException {
         login("13700001805");
-        View tab = PersonalFragmentTest.personalTab(open(MainActivity.class, new Intent()));
+        View tab = personalTab(open(MainActivity.class, new Intent()));
         SettingActivity setting = settings(tab);
         click(setting.findViewById(R.id.tv_person_information));
         PersonInformationActivity info = openNext(setting, PersonInformationActivity.class);
@@ -123,7 +122,7 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void nicknameIsCutAtTwentyAndShownEverywhere() {
         login("13700001806");
-        View tab = PersonalFragmentTest.personalTab(open(MainActivity.class, new Intent()));
+        View tab = personalTab(open(MainActivity.class, new Intent()));
         PersonInformationActivity info = open(PersonInformationActivity.class, new Intent());
         assertEquals("用户1806", text(info, R.id.tv_apdl_nick_name));
         clickLater(info.findViewById(R.id.nick_name_rl));
