@@ -254,11 +254,15 @@ public abstract class AppTestCase {
         return activity;
     }
 
-    /** A video course's screen as IntentUtils.videoCourseDetail opens it (from its card, or from a chapter if one is given), once it shows the text. */
+    /** The intent of IntentUtils.videoCourseDetail: from the course's card, or from a chapter if one is given. */
+    public static Intent videoIntent(int productId, int courseId, int chapterId) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class).putExtra("intent_type", chapterId < 0 ? 0 : 1)
+                .putExtra("productId", productId).putExtra("courseId", courseId).putExtra("courseCatalogueId", chapterId);
+    }
+
+    /** A video course's screen opened by videoIntent, once it shows the text. */
     public static VideoCourseDetailActivity videoCourse(int productId, int courseId, int chapterId, String shown) {
-        return open(VideoCourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class)
-                .putExtra("intent_type", chapterId < 0 ? 0 : 1).putExtra("productId", productId).putExtra("courseId", courseId)
-                .putExtra("courseCatalogueId", chapterId), shown);
+        return open(VideoCourseDetailActivity.class, videoIntent(productId, courseId, chapterId), shown);
     }
 
     /** The semester product's screen (product 1) as its cards open it, once it shows its courses. */

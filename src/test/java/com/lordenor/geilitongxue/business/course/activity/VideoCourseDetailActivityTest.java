@@ -63,9 +63,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
     /** Opens the screen as IntentUtils.videoCourseDetail does: type 0 from a course card, 1 from a chapter. */
     private VideoCourseDetailActivity video(int productId, int courseId, int chapterId) {
-        Intent intent = new Intent(mApp, VideoCourseDetailActivity.class).putExtra("intent_type", chapterId < 0 ? 0 : 1)
-                .putExtra("productId", productId).putExtra("courseId", courseId).putExtra("courseCatalogueId", chapterId);
-        mController = Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup();
+        mController = Robolectric.buildActivity(VideoCourseDetailActivity.class, videoIntent(productId, courseId, chapterId)).setup();
         return mController.get();
     }
 
