@@ -77,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -108,9 +109,10 @@ public abstract class AppTestCase {
      * screens of earlier tests, AntiShakeUtils would hold a tap from an earlier clock, and the video
      * manager the video of an earlier screen. Then the device, set up for tests: animations are off
      * (Robolectric runs an animation to its end within one idle by moving its clock, so one started by a
-     * late server answer would move playback and timers on by its length); the player service's binder
-     * is handed to bindService, as Android does; every media URL plays as a 60-second track (Robolectric
-     * decodes no media).
+     * late server answer would move playback and timers on by its length); a drawn frame moves the clock on
+     * 1 ms, not Robolectric's 15 (the frames of lists and images that come in while a chapter plays would
+     * otherwise move it on by seconds on a loaded machine); the player service's binder is handed to
+     * bindService, as Android does; every media URL plays as a 60-second track (Robolectric decodes no media).
      */
     @Before
     public void freshInstall() {
@@ -119,6 +121,7 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(AntiShakeUtils.class, "sLastViewId", 0);
         ReflectionHelpers.setStaticField(GSYVideoManager.class, "sInstance", null);
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();

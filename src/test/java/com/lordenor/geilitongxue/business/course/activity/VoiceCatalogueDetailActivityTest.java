@@ -224,7 +224,7 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         open(MainActivity.class, launch);
         VoiceCatalogueDetailActivity chapter = listen(10101);
-        // each frame the screen draws moves Robolectric's clock on by 15 ms, and with it the chapter: pause at 41 s
+        // the chapter screen's first frames moved the clock, and the chapter with it: it is paused at 41 s
         play(40_000 - mPlayer.getCurrentPosition());
         clickLater(chapter.findViewById(R.id.iv_play_pause));
         runServices(UpdateChapterProgressService.class);
