@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +36,8 @@ public class HomeWorkTest extends AppTestCase {
         assertEquals("0000", BaseRetrofit.lordenor().userTask(map).blockingFirst().code);
     }
 
-    static int iconColor(View row) {
-        return ((GradientDrawable) row.findViewById(R.id.ijhw_score_level_iv).getBackground()).getColor().getDefaultColor();
+    static int icon(View row) {
+        return shadowOf(row.findViewById(R.id.ijhw_score_level_iv).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -61,9 +61,9 @@ public class HomeWorkTest extends AppTestCase {
         assertFalse(scored.findViewById(R.id.ijhw_score_level_iv).isShown());
         View drafted = row(root, "沟通练习");
         assertFalse(drafted.findViewById(R.id.ijhw_score_tv).isShown());
-        assertEquals(0xFFB3B3B3, iconColor(drafted));
+        assertEquals(R.drawable.course_homework_draft, icon(drafted));
         View excellent = row(root, "说出感受");
-        assertEquals(0xFF68AF1A, iconColor(excellent));
+        assertEquals(R.drawable.course_homework_good, icon(excellent));
 
         click(drafted);
         CourseWorkActivity work = openNext(history, CourseWorkActivity.class);
