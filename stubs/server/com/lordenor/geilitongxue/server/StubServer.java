@@ -508,7 +508,7 @@ public class StubServer {
         List<Object> list = new ArrayList<>();
         switch (key) {
             case "index/indexBlockVoList": {
-                for (Product p : mProducts.values()) if (p.newin == 1) list.add(card(u, p));
+                for (Product p : listed()) if (p.newin == 1) list.add(card(u, p));
                 List<Object> blocks = new ArrayList<>();
                 blocks.add(m("mark", "newin", "name", "新课上架", "total", list.size(), "productCategoryId", 0, "dataMap", list));
                 List<Chapter> updated = updated();
@@ -559,14 +559,14 @@ public class StubServer {
                 return page(category(u, r.i("productCategoryId", -1)), r, "list");
             case "index/productList": {
                 int type = r.i("type", 2);
-                for (Product p : mProducts.values()) {
+                for (Product p : listed()) {
                     if (type == 1 ? p.productType == 1 : type == 2 ? p.hot == 1 : p.isFree == 0) list.add(card(u, p));
                 }
                 return page(list, r, "list");
             }
             case "index/productSearchPageList": {
                 String kw = r.s("keywords") == null ? "" : r.s("keywords").trim().toLowerCase();
-                for (Product p : mProducts.values()) {
+                for (Product p : listed()) {
                     StringBuilder text = new StringBuilder(p.productName);
                     for (int id : p.courses) text.append(' ').append(mCourses.get(id).courseName).append(' ').append(mCourses.get(id).lecturerName);
                     if (!kw.isEmpty() && text.toString().toLowerCase().contains(kw)) list.add(card(u, p));
@@ -587,7 +587,14 @@ public class StubServer {
 
     private List<Object> category(User u, int id) {
         List<Object> list = new ArrayList<>();
-        for (Product p : mProducts.values()) if (p.categoryId == id) list.add(card(u, p));
+        for (Product p : listed()) if (p.categoryId == id) list.add(card(u, p));
+        return list;
+    }
+
+    /** The products that the lists show: those whose cards the app opens (IntentUtils.courseDetail opens productType 1 and 2). */
+    private List<Product> listed() {
+        List<Product> list = new ArrayList<>();
+        for (Product p : mProducts.values()) if (p.productType == 1 || p.productType == 2) list.add(p);
         return list;
     }
 
@@ -721,6 +728,7 @@ public class StubServer {
         switch (key) {
             case "product/product-detail": {
                 Product p = mProducts.get(r.i("productId", -1));
+                Map<String, Object> bundle = new HashMap<>(); // a bundle's own fields go over its first course's: either screen finds what it reads
                 if (p != null && p.productType == 1 && r.s("courseId") == null) {
                     List<Object> terms = new ArrayList<>();
                     for (int id : p.courses) {
@@ -728,11 +736,11 @@ public class StubServer {
                         terms.add(m("courseId", id, "productId", c.product.productId, "courseName", c.courseName, "coursePic", pic("course", id),
                                 "lecturerName", c.lecturerName, "courseType", c.courseType, "updateCatalogue", "已更新" + c.chapters.size() + "节"));
                     }
-                    return m("courseDetail", m("productId", p.productId, "productType", 1, "productName", p.productName, "productPic", pic("product", p.productId),
+                    bundle = m("productId", p.productId, "productType", 1, "productName", p.productName, "productPic", pic("product", p.productId),
                             "productIntroduction", p.productIntroduction, "price", p.price, "costPrice", p.costPrice, "isFree", p.isFree,
                             "isPayProduct", owns(u, p), "courseStatus", p.courseStatus, "isShowExcellent", false,
                             "geiLiProductShareUrl", mBase + "page/share.html?product=" + p.productId, "termSharePic", pic("product", p.productId),
-                            "termShareDescription", "一起来学《" + p.productName + "》", "termCourseList", terms));
+                            "termShareDescription", "一起来学《" + p.productName + "》", "termCourseList", terms);
                 }
                 Course c = course(r);
                 Map<String, Object> m = head(u, c);
@@ -740,6 +748,7 @@ public class StubServer {
                 m.put("isShowExcellent", !excellentTasks(c.courseId).isEmpty());
                 m.put("courseLastListenRecordVo", last(u, c, false));
                 m.put("courseCatalogueParentList", groups(u, c));
+                m.putAll(bundle);
                 return m("courseDetail", m);
             }
             case "product/productDetailIntroduce": {

@@ -111,7 +111,7 @@ public class CourseBrowsingTest extends AppTestCase {
         View tab = courseTab(main);
         assertEquals("¥ 99 [ 129]|可试听", card(tab, "自然拼读入门"));
         assertEquals("免费|", card(tab, "亲子沟通十讲"));
-        assertEquals("¥ 129 [ 199]|可试看", card(tab, "英文绘本精读"));
+        assertEquals("¥ 129 [ 199]|可试看", card(tab, "英语动画跟读"));
         assertEquals("包含2门课程", ((TextView) tappable(tab, "少儿英语启蒙·秋季学期").findViewById(R.id.tv_update_catalogue)).getText());
         assertNotNull(findText(tab, "长元音"));
         assertFalse(more(tab, "新课上架").isShown());
@@ -143,7 +143,7 @@ public class CourseBrowsingTest extends AppTestCase {
         assertEquals(sServer.url() + "page/parents.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(pager.getChildAt(0).findViewById(R.id.iv_banner));
         Intent course = started(main, VoiceCourseDetailActivity.class);
-        assertEquals(1, course.getIntExtra("productId", 0));
+        assertEquals(12, course.getIntExtra("productId", 0));
         assertEquals(-1, course.getIntExtra("courseId", 0));
     }
 
@@ -173,7 +173,7 @@ public class CourseBrowsingTest extends AppTestCase {
         assertEquals("¥ 299 [ 399]|可试听", card(blockList, "少儿英语启蒙·秋季学期"));
         assertEquals("免费|", card(blockList, "亲子沟通十讲"));
         assertEquals("已购|", card(blockList, "自然拼读入门"));
-        assertEquals("¥ 129 [ 199]|可试看", card(blockList, "英文绘本精读"));
+        assertEquals("¥ 129 [ 199]|可试看", card(blockList, "英语动画跟读"));
         assertEquals("no trial chapter", "¥ 49 [ 59]|", card(blockList, "安全儿歌合集"));
     }
 
