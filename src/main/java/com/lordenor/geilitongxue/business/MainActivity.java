@@ -456,9 +456,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         // Asks only when not granted. Both outcomes are ignored, so nothing here waits on the
         // answer.
-        boolean gratedPermission = PermissionUtils.isGranted(Manifest.permission_group.STORAGE);
+        boolean gratedPermission = PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!gratedPermission) {
-            PermissionUtils.permission(Manifest.permission_group.STORAGE)
+            PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,6 +61,9 @@ public class JPushReceiverTest extends AppTestCase {
     @Test
     public void eachTypeOpensItsScreenAndUnknownOnesTheTestScreen() {
         login("13900002012");
+        // Storage granted, so the main screens opened here ask for nothing on resume.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = main();
         push("{\"id\":1,\"type\":11,\"typeDataId\":71}");
         assertEquals(71, openNext(main, CourseMessageDetailActivity.class).getIntent().getIntExtra("courseMessageId", 0));
