@@ -137,7 +137,7 @@ public class CourseFragment extends BaseFragment implements CourseContract.View,
                             // Clearing the flag lets the opaque colours be reapplied when the
                             // header scrolls past the fade distance again.
                             isCommitColor = false;
-                            mScrollScale = ((float) top)/mScrollHeight;
+                            mScrollScale = ((float) (mScrollHeight - Math.abs(top)))/mScrollHeight;
                             mScrollAlpha = (int)(255 * mScrollScale);
                             iv_course_search.setAlpha(255 - mScrollAlpha);
                             tv_course_tag.setTextColor(Color.argb(255 - mScrollAlpha, 0, 0, 0));
