@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -205,9 +206,11 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
                             ll_select_clarity.setVisibility(View.VISIBLE);
                             if (mDownloadCourseVo.sharpness != null && mDownloadCourseVo.sharpness.size() != 0) {
                                 mSharpness = mDownloadCourseVo.sharpness;
-                                // The clarity index goes back to the first entry on every
-                                // successful page, load more included.
-                                mCurrentSharpness = 0;
+                                // The clarity index keeps the user's choice and goes back to the
+                                // first entry only when it is past the end of the list.
+                                if (mCurrentSharpness >= mSharpness.size()) {
+                                    mCurrentSharpness = 0;
+                                }
                                 tv_clarity.setText(mSharpness.get(mCurrentSharpness));
                             }
                         }
@@ -358,12 +361,13 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
 
         // Caps concurrent download tasks at 4 before the new ones are added.
         DownloadManager.setMaxTaskNum(this, 4);
+        final List<CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean> downloadList = new ArrayList<>(mCourseDownloadList);
         // Runs off the main thread. DownloadManager.start is not called here: each checked chapter
         // is handed to mHandler, which runs it on the main thread.
         BaseThreadManager.getInstance().createLongPool().execute(new Runnable() {
             @Override
             public void run() {
-                for (CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean listBean : mCourseDownloadList) {
+                for (CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean listBean : downloadList) {
                     if (listBean.isChecked) {
                         if (mDownloadCourseVo != null) {
                             // Course-level fields are copied onto each chapter because the whole
@@ -374,7 +378,7 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
                             listBean.productType = mDownloadCourseVo.productType;
                             // This is the number of chapters loaded so far, not the number
                             // checked. With 40 loaded and 3 checked, each of the three gets 40.
-                            listBean.total = mCourseDownloadList.size();
+                            listBean.total = downloadList.size();
                         }
 
                         Message message = mHandler.obtainMessage();
