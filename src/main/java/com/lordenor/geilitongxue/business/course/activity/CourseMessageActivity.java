@@ -51,7 +51,7 @@ public class CourseMessageActivity extends BaseActivity implements CourseMessage
 
     private CourseMessagePresenter mPresenter;
     private CourseMessageAdapter mLeaveMessageAdapter;
-    private boolean isCourseMessage;
+    private boolean isCourseMessage = true;
 
     @Override
     protected void setStatusBarColor(int colorId) {
