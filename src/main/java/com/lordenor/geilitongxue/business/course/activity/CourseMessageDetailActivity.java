@@ -457,7 +457,7 @@ public class CourseMessageDetailActivity extends BaseActivity implements CourseM
             header_tv_like_count.setText(courseMessageVo.praiseCount == 0 ? "竖起大拇指，留下你的赞" : "等" + courseMessageVo.praiseCount + "个人赞过");
             header_tv_like_count.setCompoundDrawables(null, null, courseMessageVo.praiseCount == 0 ? null : UiUtils.paddingDrawable(R.drawable.arrow_like), null);
             header_tv_comment_count.setText("共" + courseMessageVo.replyCount + "条回复");
-            header_fl_null_data.setVisibility(messageSize > 0 ? View.VISIBLE : View.GONE);
+            header_fl_null_data.setVisibility(messageSize > 0 ? View.GONE : View.VISIBLE);
             // 1.0 is the end frame (praised) and 0.0 the start frame (not praised).
             header_lnv_praise.setProgress(courseMessageVo.praiseStatus ? 1.0f : 0.0f);
 
