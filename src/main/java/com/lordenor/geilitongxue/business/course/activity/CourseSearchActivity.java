@@ -122,7 +122,7 @@ public class CourseSearchActivity extends BaseActivity implements CourseSearchCo
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //修改回车键功能
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     CourseUtils.track("课程-搜索");
                     searchCourse();
                     return true;
