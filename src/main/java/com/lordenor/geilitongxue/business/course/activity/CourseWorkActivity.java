@@ -117,7 +117,7 @@ public class CourseWorkActivity extends BaseActivity implements CourseWorkContra
         super.setStatusBarColor(colorRes);
         // Lets ImmersionBar adjust the layout for the soft keyboard so the answer box stays
         // visible while typing.
-        mImmersionBar.keyboardEnable(true).reset();
+        mImmersionBar.keyboardEnable(true).init();
     }
 
     @Override
