@@ -401,9 +401,12 @@ public class CourseWorkResultActivity extends BaseActivity {
             FileOutputStream fos = new FileOutputStream(file);
             // Saved as JPEG at quality 60. The result of compress is returned, so a write that
             // fails without an exception still gives false.
-            isSaveSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                isSaveSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             // The media scanner broadcast makes the new image show up in the gallery.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
