@@ -603,14 +603,15 @@ public class JyCourseDownloadTaskActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
+                final List<CourseDownloadTask> downloadTasks = mCourseDownloadTasks == null ? null : new ArrayList<>(mCourseDownloadTasks);
                 BaseThreadManager.getInstance().createLongPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCourseDownloadTasks != null) {
+                        if (downloadTasks != null) {
                             // This only posts one cancel message per checked task. Rows leave the
                             // list later, when the scheduler's cancel callback reaches
-                            // deleteRunningTask.
-                            for (CourseDownloadTask downloadTask : mCourseDownloadTasks) {
+                            // deleteRunningTask, so the loop walks a copy taken before it starts.
+                            for (CourseDownloadTask downloadTask : downloadTasks) {
                                 if (downloadTask.checked) {
                                     Message message = mHandler.obtainMessage();
                                     message.what = CODE_DOWNLOAD_DELETE;
