@@ -390,7 +390,7 @@ public class MyCourseDownloadActivity extends BaseActivity {
             setDownloadData(mMyCourseDownloads);
             tv_delete.setText("删除 (" + (isAll ? 0 : mMyCourseDownloads.size()) + ")");
             tv_all_selete.setText(isAll ? "全选" : "取消全选");
-            if (isAll) {
+            if (!isAll) {
                 CourseUtils.track("缓存-全选");
             }
         }
