@@ -123,9 +123,11 @@ public class PreviewLargeActivity extends BaseActivity implements ViewPager.OnPa
     private void setPreviewLargeVpData() {
         PreviewLargeAdapter adapter = new PreviewLargeAdapter(this, mImgUrls, mCourseName, mCatalogueName);
         view_pager.setAdapter(adapter);
-        // A -1 index from an unmatched URL is passed through as is.
-        view_pager.setCurrentItem(getIndexByCurrentUrl());
-        setCurrentCount(getIndexByCurrentUrl());
+        // An unmatched URL opens at the first image.
+        int index = getIndexByCurrentUrl();
+        if (index < 0 && mImgUrls != null && mImgUrls.length > 0) index = 0;
+        view_pager.setCurrentItem(index);
+        setCurrentCount(index);
 
         setStateLayout(StateLayout.STATE_SUCCESS);
     }
@@ -218,8 +220,9 @@ public class PreviewLargeActivity extends BaseActivity implements ViewPager.OnPa
         // file. The file sits directly under the external storage root.
         File file = new File(storePath, EncryptUtils.encryptMD5ToString(fileName) + ".jpg");
         boolean isSuccess = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // The result of compress decides success; an IOException always reports failure.
             isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
@@ -231,6 +234,13 @@ public class PreviewLargeActivity extends BaseActivity implements ViewPager.OnPa
         } catch (IOException e) {
             e.printStackTrace();
             isSuccess = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return isSuccess;
     }
