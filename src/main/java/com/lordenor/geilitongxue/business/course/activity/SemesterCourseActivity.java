@@ -365,11 +365,24 @@ public class SemesterCourseActivity extends BaseActivity implements SemesterCour
 
     private TimeCount mTimeCount;
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 启动倒计时
      */
     private void operateCountDown(long remainTimes) {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         // Zero or a negative value starts no timer. The bar's visibility still follows isShow.
         if (remainTimes > 0) {
             try {
