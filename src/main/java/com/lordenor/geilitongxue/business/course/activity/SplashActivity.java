@@ -28,6 +28,8 @@ public class SplashActivity extends BaseActivity {
 
     private final int           DELAYED_ENTER_MAIN_TIME = 1500;
 
+    private Runnable mEnterMainRunnable;
+
     @BindView(R.id.framelayout)
     FrameLayout iv_splash;
 
@@ -108,6 +110,14 @@ public class SplashActivity extends BaseActivity {
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (iv_splash != null && mEnterMainRunnable != null) {
+            iv_splash.removeCallbacks(mEnterMainRunnable);
+        }
+        super.onDestroy();
+    }
+
     private void clearConifg(){
         // Resets the stored video timing to -1 on every launch.
         StorageUtils.setVideoTimingTime(-1);
@@ -116,7 +126,7 @@ public class SplashActivity extends BaseActivity {
 
     private void enterMain() {
 
-        iv_splash.postDelayed(new Runnable() {
+        iv_splash.postDelayed(mEnterMainRunnable = new Runnable() {
             @Override
             public void run() {
                 // With no stored user info, go to login with 100;
