@@ -634,6 +634,10 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
         // Drops any pending auto-advance, so no next section is requested after the screen is
         // gone.
         mHandler.removeCallbacksAndMessages(null);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -1055,6 +1059,10 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
      * @param remainTime
      */
     private void operateCountDown(long remainTime) {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         if (remainTime > 0) {
             try {
                 // remainTime is in seconds and the timer runs in milliseconds with one tick per
