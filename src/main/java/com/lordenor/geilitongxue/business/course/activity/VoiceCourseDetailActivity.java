@@ -193,6 +193,10 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
     }
 
     @Override
@@ -478,8 +482,8 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
                     ll_price.setVisibility(View.VISIBLE);
                     tv_course_price.setText(CourseUtils.getCoursePrice(real));
                     tv_course_original_price.setText("原价:  "+StoreUtils.formatDoubleData(output));
-                    // setFlags replaces the paint's whole flag set with the strike-through flag.
-                    tv_course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // setFlags adds the strike-through flag to the paint's existing flags.
+                    tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
         }
@@ -647,7 +651,7 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
             // If the request fails, nothing here changes and the countdown bar stays hidden.
             mAjcdCountDownRl.setVisibility(!discountsInfoBean.isShow ? View.GONE : View.VISIBLE);
             mAjcdMarketingInfoTv.setText(discountsInfoBean.courseTagName);
-            mAjcdDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            mAjcdDetailTv.getPaint().setFlags(mAjcdDetailTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             operateCountDown(discountsInfoBean.remainingSeconds);
             mAjcdDetailTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -673,6 +677,9 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
         if (remainingSeconds > 0) {
             try {
                 // Any exception from creating or starting the timer is caught and only printed.
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
+                }
                 mTimeCount = new TimeCount(remainingSeconds * 1000, 1000);
                 mTimeCount.start();
             } catch (Exception e) {
