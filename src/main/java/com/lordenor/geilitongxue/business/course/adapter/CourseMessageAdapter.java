@@ -125,8 +125,10 @@ public class CourseMessageAdapter extends BaseQuickAdapter<CourseMessage.CourseM
             textView.setLineSpacing(0, 1.3f);
             textView.setMaxLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            lp.bottomMargin = x > 1 ? (int) UiUtils.getDimension(R.dimen.y16) : 0;
-            textView.setLayoutParams(lp);
+            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(lp.width, lp.height);
+            itemLp.gravity = lp.gravity;
+            itemLp.bottomMargin = (x == 0 && size > 1) ? (int) UiUtils.getDimension(R.dimen.y16) : 0;
+            textView.setLayoutParams(itemLp);
             ll_course_message_reply.addView(textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
