@@ -90,10 +90,13 @@ public class RvCourseDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         view.post(new Runnable() {
             @Override
             public void run() {
-                expand(position);
-                // Marks the chapter as already auto-opened, so later rebinds (for instance after
-                // the user collapses it) do not reopen it.
-                parentListBean.isExpandable = true;
+                int current = getData().indexOf(parentListBean);
+                if (current != -1) {
+                    expand(current + getHeaderLayoutCount());
+                    // Marks the chapter as already auto-opened, so later rebinds (for instance after
+                    // the user collapses it) do not reopen it.
+                    parentListBean.isExpandable = true;
+                }
             }
         });
     }
