@@ -179,6 +179,11 @@ public class CourseDetail {
                 }
 
                 @Override
+                public int hashCode() {
+                    return courseCatalogueId;
+                }
+
+                @Override
                 public int describeContents() {
                     return 0;
                 }
