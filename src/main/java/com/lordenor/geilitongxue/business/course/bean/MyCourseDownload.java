@@ -48,4 +48,9 @@ public class MyCourseDownload {
 
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return courseId;
+    }
 }
