@@ -293,7 +293,7 @@ public class VideoCourseCacheDialog extends BaseVideoCourseDialog {
                 public void run() {
                     int size = 0;
                     for (CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean childrenListBean : mCourseDownload.courseCatalogueChildrenPageInfo.list) {
-                        if (!isDownload(childrenListBean)) {
+                        if (!isDownload(childrenListBean) && !TextUtils.isEmpty(getDownloadUrl(childrenListBean.playAddressVoList))) {
                             childrenListBean.courseName = mCourseDownload.downloadCourseVo.courseName;
                             childrenListBean.coursePic = mCourseDownload.downloadCourseVo.coursePic;
                             childrenListBean.productId = mCourseDownload.downloadCourseVo.productId;
