@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Course catalogue list. Index searches run on a pool thread; every adapter change is posted back
+ * Course catalogue list. Event index searches run on a pool thread; every adapter change is posted back
  * through MyHandler.
  */
 public class VideoCatalogueFragment extends BaseFragment implements VideoCatalogueContract.View {
@@ -208,9 +208,9 @@ public class VideoCatalogueFragment extends BaseFragment implements VideoCatalog
      */
     @Override
     public void setVideoCatalogueChilds(final int parentId, final List<CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean> childCalogueList) {
-        // The search runs off the main thread; mHandler was created on the thread that ran
-        // initData, so adapter changes happen there.
-        BaseThreadManager.getInstance().createLongPool().execute(new Runnable() {
+        // The search runs on the thread that ran initData, through mHandler, so it cannot overlap
+        // other adapter changes there.
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(mVideoCatalogueAdapter != null){
@@ -228,7 +228,7 @@ public class VideoCatalogueFragment extends BaseFragment implements VideoCatalog
                                 // addCatalogusChilds.
                                 message.arg1 = positionParent;
                                 message.what = CODE_ADD_CATALOGUE_CHILDS;
-                                mHandler.sendMessage(message);
+                                mHandler.dispatchMessage(message);
                                 return;
                             }
                         }
