@@ -177,6 +177,7 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
 
                 // A reply from this screen always targets the message as a whole: parentId 0, with
                 // the message author as the parent user.
+                final CourseMessage.CourseMessageListBean replyTarget = data;
                 BaseSubscriber<MessageReply> childSubscriber = mModel.courseMessageReply(data.courseMessageId,
                         data.userId, 0, replyContent)
                         .subscribeWith(new BaseSubscriber<MessageReply>() {
@@ -192,9 +193,10 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
                                     mView.courseMessageInexistence();
                                 } else {
                                     // 回复成功
-                                    CourseMessage.CourseMessageListBean listBean = mCourseMessageList.get(mCourseMessagePosition);
-                                    // The row is looked up again by mCourseMessagePosition when
-                                    // the response arrives. A locally built reply goes to the head
+                                    CourseMessage.CourseMessageListBean listBean = replyTarget;
+                                    // The row replied to is kept from when the request was sent,
+                                    // and its current index is found when the response arrives.
+                                    // A locally built reply goes to the head
                                     // of its reply list and replyCount rises by 1, so no reload is
                                     // needed. For example, a row showing 3 replies then shows 4.
                                     List<CourseMessage.CourseMessageListBean.CourseMessageReplyListBean> list = listBean.courseMessageReplyList;
@@ -208,7 +210,8 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
                                     listBean.replyCount += 1;
                                     list.add(0, replyList);
 
-                                    mView.courseMessageReplySuccess(mCourseMessagePosition);
+                                    int replyPosition = mCourseMessageList != null ? mCourseMessageList.indexOf(listBean) : -1;
+                                    if (replyPosition >= 0) mView.courseMessageReplySuccess(replyPosition);
                                 }
                             }
 
