@@ -99,7 +99,7 @@ public class VerificationCodePresenter extends BasePresenter<VerificationCodeCon
 
         // useType is fixed at 2, the value getVerifyCode sends for every type except 100, so the
         // code is checked under the same use it was requested for.
-        mModel.verificationCode(mMobile, mMobileArea, 2, verifyCode)
+        BaseEmptySubscriber baseEmptySubscriber = mModel.verificationCode(mMobile, mMobileArea, 2, verifyCode)
                 .subscribeWith(new BaseEmptySubscriber() {
                     @Override
                     public void onSuccess(String message) {
@@ -120,5 +120,6 @@ public class VerificationCodePresenter extends BasePresenter<VerificationCodeCon
                         mView.dismissProgress();
                     }
                 });
+        mView.addDisposable(baseEmptySubscriber);
     }
 }
