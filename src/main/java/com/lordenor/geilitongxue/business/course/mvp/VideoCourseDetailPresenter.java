@@ -282,10 +282,9 @@ public class VideoCourseDetailPresenter extends BasePresenter<VideoCourseDetailC
                 // The label only moves forward. Example: lastListenTime 300 and playTime 600 give
                 // 50. An event percent of 60 sets "完成60%", while 40 leaves the label as it is. At
                 // 100 or above, or once heard out, the lesson is marked complete for good. With
-                // playTime 0 the ratio is Infinity (cast to Integer.MAX_VALUE, so the label never
-                // updates) or NaN (cast to 0).
+                // playTime 0 the stored progress counts as 0.
                 if (eventbus.percent < 100 && currentBean.isHearOut != 1) {
-                    double progress = (double) currentBean.lastListenTime / currentBean.playTime;
+                    double progress = currentBean.playTime > 0 ? (double) currentBean.lastListenTime / currentBean.playTime : 0;
                     int percent = (int) (progress * 100);
                     if (eventbus.percent > percent) {
                         String catalogueListenProgress = "完成" + eventbus.percent + "%";
