@@ -56,6 +56,11 @@ public class MediaSessionManager
 
 	private void setupMediaSession()
 	{
+		if (mediaSession != null)
+		{
+			mediaSession.setActive(false);
+			mediaSession.release();
+		}
 		mediaSession = new MediaSessionCompat(playService, TAG);
 		mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
