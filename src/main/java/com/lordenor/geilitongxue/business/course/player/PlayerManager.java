@@ -371,12 +371,12 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
             onPlayerEventListener.onCompletion(chapter, mMediaPlayer.getDuration());
         }
 
-        // The saved progress is cleared so the next resume does not seek to the end. The pause
-        // below passes the duration, so saveChapterListen sees position == duration and uploads
-        // 100% even after a short listen.
-        setPlayLastProgress(0);
+        // The pause passes the duration, so saveChapterListen sees position == duration and
+        // uploads 100% even after a short listen. The saved progress is cleared after it, so the
+        // next resume does not seek to the end.
         //保存听课进度
         pause(mMediaPlayer.getDuration());
+        setPlayLastProgress(0);
         //存在练习就直接进行跳转下一节
         if (chapter.isEvaluate) {
             // The player moves on by itself only when isEvaluate is true. Otherwise it stays
@@ -424,6 +424,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
                 mState = STATE_PLAY;
                 setPlaybackParams(getPlayerMultiple());
                 mMediaPlayer.start();
+                mHandler.removeCallbacks(mProgressRun);
                 mHandler.post(mProgressRun);
                 // The noisy receiver is registered on every start and unregistered on every pause.
                 // The flag makes sure it is never unregistered twice, because unregisterReceiver
@@ -712,6 +713,8 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
                 //倍速播放时检测进度是否停滞
                 if (mLastProgress == currentPosition && playerMultiple != 1.0f) {
                     mRepetitionCount++;
+                } else {
+                    mRepetitionCount = 0;
                 }
                 if (mRepetitionCount == 4) {
                     // This recovery path pauses, which saves the position. It stores speed 1.0
@@ -722,6 +725,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
                     mLastProgress = 0;
                     mRepetitionCount = 0;
                     PlayerManagerStorage.putPlayerMultiple(1.0f);
+                    mMultiple = UPDATE_PROGRESS_MULTIPLE_1;
                     playLastProgress();
                     play(getPlayChapter());
                     setPlaybackParams(getPlayerMultiple());

@@ -208,6 +208,8 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         play(360_000);
         runServices(UpdateChapterProgressService.class);
         waitUntil(() -> activity.findViewById(R.id.rating_bar) != null);
+        // the finished chapter is not resumed from its end
+        assertEquals(0, mPlayer.getPlayLastProgress());
         click(activity.findViewById(R.id.tv_confirm));
         assertEquals("您还未选择评分！", toast());
         ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(4);
@@ -253,4 +255,5 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         play(1000);
         assertTrue(bar.findViewById(R.id.rl_play).getTranslationY() > 0);
     }
+
 }
