@@ -37,6 +37,19 @@ public class UpdateChapterProgressService extends IntentService {
     public static final int UPDATE_CHAPTER_PROGRESS = 101;
     public static final int FINISH_PLAY_PERCENT = 100;
 
+    private static final QuitTimer.OnTimerListener TIMER_END_LISTENER = new QuitTimer.OnTimerListener() {
+        @Override
+        public void onTimerEnd() {
+            //倒计时结束
+            PlayerManagerStorage.putTimerEndStatus(true);
+        }
+
+        @Override
+        public void onTimer(long remain) {
+
+        }
+    };
+
     public UpdateChapterProgressService() {
         super("UpdateChapterProgressService");
     }
@@ -172,18 +185,7 @@ public class UpdateChapterProgressService extends IntentService {
         //清空开启定时器保存的倒计时结束
         PlayerManagerStorage.putTimerEndStatus(false);
         //添加QuitTimer倒计时的监听器，监听倒计时的状态
-        QuitTimer.getInstance().addOnTimerListener(new QuitTimer.OnTimerListener() {
-            @Override
-            public void onTimerEnd() {
-                //倒计时结束
-                PlayerManagerStorage.putTimerEndStatus(true);
-            }
-
-            @Override
-            public void onTimer(long remain) {
-
-            }
-        });
+        QuitTimer.getInstance().addOnTimerListener(TIMER_END_LISTENER);
 
         // Auto-close after 30000 ms (30 s). It advances unless the quit timer ended.
         Runnable runnable = new Runnable() {
