@@ -104,7 +104,8 @@ public class CourseUtils {
         // Adding 500 ms rounds to the nearest whole second before formatting, so 1,500 ms shows as
         // "00:02". Only durations over one hour use HH:mm:ss. All lower branches produce mm:ss.
         if (mss + 500 > hour) {
-            return TimeUtils.millis2String(mss + 500, new SimpleDateFormat("HH:mm:ss"));//millis毫秒
+            long totalSeconds = (mss + 500L) / second;
+            return String.format("%02d:%02d:%02d", totalSeconds / 3600, totalSeconds / 60 % 60, totalSeconds % 60);//millis毫秒
         } else if (mss + 500 > minute) {
             return TimeUtils.millis2String(mss + 500, new SimpleDateFormat("mm:ss"));
         } else if (mss + 500 > second) {

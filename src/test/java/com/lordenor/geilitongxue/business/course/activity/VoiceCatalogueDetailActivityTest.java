@@ -22,7 +22,9 @@ import com.lordenor.geilitongxue.business.course.listener.PreviewLargeJavascript
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 import com.lordenor.geilitongxue.business.course.player.UpdateChapterProgressService;
 
+import com.lordenor.geilitongxue.business.course.utils.CourseUtils;
 import java.io.IOException;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -256,4 +258,14 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         assertTrue(bar.findViewById(R.id.rl_play).getTranslationY() > 0);
     }
 
+    @Test
+    public void lengthsOfAnHourOrMoreReadInHoursInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("01:01:01", CourseUtils.getPlayTime(3_661_000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 }
