@@ -142,7 +142,7 @@ public class StoreUtils {
         try {
             // NaN or infinity makes the BigDecimal constructor throw, so the result falls back to
             // "0".
-            formatData = new BigDecimal(originalData).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+            formatData = new BigDecimal(Double.toString(originalData)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class StoreUtils {
     public static String formatDoubleData(double originalData) {
         double formatData = 0;
         try {
-            formatData = new BigDecimal(originalData).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            formatData = new BigDecimal(Double.toString(originalData)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class StoreUtils {
     public static double formatDeleteDoubleData(double originalData) {
         double formatData = 0;
         try {
-            formatData = new BigDecimal(originalData).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            formatData = new BigDecimal(Double.toString(originalData)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
