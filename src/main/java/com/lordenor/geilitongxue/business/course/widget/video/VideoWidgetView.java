@@ -541,8 +541,10 @@ public class VideoWidgetView extends StandardGSYVideoPlayer {
             // deltaX 270, width 1080 and mSeekRatio 1, the seek lands 150,000 ms after
             // mDownPosition.
             mSeekTimePosition = (int) (mDownPosition + ((long) totalTimeDuration * deltaX) / curWidth / mSeekRatio);
-            // Only the upper end is clamped to the duration. A target past the end shows as the
-            // end.
+            // The target is clamped to the range from 0 to the duration. A target past the end
+            // shows as the end.
+            if (mSeekTimePosition < 0)
+                mSeekTimePosition = 0;
             if (mSeekTimePosition > totalTimeDuration)
                 mSeekTimePosition = totalTimeDuration;
             String seekTime = CommonUtil.stringForTime(mSeekTimePosition);
@@ -668,7 +670,7 @@ public class VideoWidgetView extends StandardGSYVideoPlayer {
             TextView tv_current = mProgressDialog.findViewById(R.id.tv_current);
             ProgressBar duration_progressbar = mProgressDialog.findViewById(R.id.duration_progressbar);
             if (seekTimePosition < 100) {
-                duration_progressbar.setProgress(seekTimePosition);
+                duration_progressbar.setProgress(totalTimeDuration <= 0 ? 0 : seekTimePosition * 100 / totalTimeDuration);
             }
 
             // The params are copied so the bar keeps its other settings, then resized for the
