@@ -134,16 +134,16 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.V
                 iv_set_image_two.setVisibility(View.VISIBLE);
                 iv_my_notification_two.setVisibility(View.VISIBLE);
 
-                // Within the title's own height the title is yellow with black text. The flag is
-                // reset so that passing the threshold again reapplies white.
+                // Within the title's own height the yellow title and its black text fade in with
+                // the scroll. The flag is reset so that passing the threshold again reapplies white.
                 if (Math.abs(scrollY) <= mScrollHeight) {
                     isCommitColor = false;
                     // For example, a 100 px title at scrollY 50 gives a scale of 0.5 and an alpha
                     // of 127.
                     mScrollScale = (float) scrollY / mScrollHeight;
                     mScrollAlpha = (int) (255 * mScrollScale);
-                    tv_my_title.setTextColor(Color.argb(255, 0, 0, 0));
-                    tv_my_title.setBackgroundColor(Color.argb(255, 254, 210, 67));
+                    tv_my_title.setTextColor(Color.argb(mScrollAlpha, 0, 0, 0));
+                    tv_my_title.setBackgroundColor(Color.argb(mScrollAlpha, 254, 210, 67));
                 } else if (!isCommitColor) {
                     isCommitColor = true;
                     tv_my_title.setTextColor(Color.BLACK);
