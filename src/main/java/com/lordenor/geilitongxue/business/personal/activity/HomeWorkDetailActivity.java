@@ -221,13 +221,19 @@ public class HomeWorkDetailActivity extends BaseActivity implements HomeWorkDeta
                 mNavigationView.setOnNegativeTextListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Read at tap time. showScore must parse as an int or parseInt throws
-                        // NumberFormatException, and a missing "productId" extra is passed as 0.
+                        // Read at tap time. If showScore does not parse as an int the tap does
+                        // nothing, and a missing "productId" extra is passed as 0.
                         HomeWorkDetailBean.UserTaskBean userTaskBean = homeWorkDetailBeans.userTask;
+                        int score;
+                        try {
+                            score = Integer.parseInt(homeWorkDetailBeans.userTask.showScore);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         IntentUtils.courseWorkResult(HomeWorkDetailActivity.this,
                                 userTaskBean.courseName,
                                 userTaskBean.catalogueName,
-                                Integer.parseInt(homeWorkDetailBeans.userTask.showScore),
+                                score,
                                 userTaskBean.courseCatalogueId,
                                 getIntent().getIntExtra("productId", 0),
                                  userTaskBean.comment);
