@@ -231,14 +231,15 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.V
                 if (mPayResult.isSuccess()) {
                     showProgress();
                     // The event and the row update run 2000 ms later on this thread's Handler;
-                    // mOperatePos is read only when the runnable runs, so a row tapped in that
-                    // window is the one updated.
+                    // the paid row is taken now, so a row tapped or a list reloaded in that
+                    // window does not change which row is updated.
+                    final UserOrderListBean.OrderListBean paidOrder = mAdapter.getData().get(mOperatePos);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgress();
                             EventBusUtils.sendEvent(new BaseEventBus(2));
-                            mAdapter.getData().get(mOperatePos).orderType = 1;
+                            paidOrder.orderType = 1;
                             mAdapter.notifyDataSetChanged();
                             // Later code-2 events are ignored by receiveEvent once this is set.
                             mIsCurrentPay = true;
