@@ -357,6 +357,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null)
+            mTimeCount.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * description:倒计时
      */
