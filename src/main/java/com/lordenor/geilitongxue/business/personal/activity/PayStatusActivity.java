@@ -419,6 +419,15 @@ public class PayStatusActivity extends BaseActivity {
     onBackOperate();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (mTimeCount != null) {
+      mTimeCount.cancel();
+    }
+    mHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
   /**
    * Back and the navigation icon match the left button, except that status 1 does not open the
    * order details.
