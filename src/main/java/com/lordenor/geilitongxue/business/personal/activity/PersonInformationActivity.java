@@ -202,20 +202,12 @@ public class PersonInformationActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
                 String pathCamera = getSinglePath(data);
-                // The upload starts first, but the avatar and stored picture update at once
-                // without waiting for the server's answer.
+                // The avatar and stored picture update only once the server accepts the upload.
                 testUpload(pathCamera);
-                ImageLoader.withHeader(this, pathCamera, R.drawable.empty_head_my, R.drawable.empty_head_my, ci_user_head_img);
-                StorageUtils.setUserPic(pathCamera);
-                //发送事件 用于更新数据
-                EventBusUtils.sendEvent(new BaseEventBus<>(14));
                 break;
             case REQUEST_CODE_GALLERY:
                 String pathGallery = getSinglePath(data);
                 testUpload(pathGallery);
-                ImageLoader.withHeader(this, pathGallery, R.drawable.empty_head_my, R.drawable.empty_head_my, ci_user_head_img);
-                StorageUtils.setUserPic(pathGallery);
-                EventBusUtils.sendEvent(new BaseEventBus<>(14));
                 break;
         }
     }
@@ -237,7 +229,7 @@ public class PersonInformationActivity extends BaseActivity {
         return path;
     }
 
-    private void testUpload(String pic) {
+    private void testUpload(final String pic) {
         File file = new File(pic);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -246,8 +238,12 @@ public class PersonInformationActivity extends BaseActivity {
                 .subscribeWith(new BaseSubscriber<UploadPic>() {
                     @Override
                     public void onSuccess(UploadPic data, String successMsg) {
-                        // Only success is reported. onFailure shows nothing, and the local avatar
-                        // has already changed.
+                        // The local avatar and stored picture change only after the server accepts
+                        // the upload.
+                        ImageLoader.withHeader(PersonInformationActivity.this, pic, R.drawable.empty_head_my, R.drawable.empty_head_my, ci_user_head_img);
+                        StorageUtils.setUserPic(pic);
+                        //发送事件 用于更新数据
+                        EventBusUtils.sendEvent(new BaseEventBus<>(14));
                         showToast("修改成功");
                     }
 
