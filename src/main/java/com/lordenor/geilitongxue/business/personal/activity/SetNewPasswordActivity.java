@@ -246,9 +246,8 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
      * 转换密码是否可见
      */
     private void visibleInVisiblePassWord(ImageView imageView, EditText editText) {
-        // isShow is one flag shared by both fields, and each toggle flips it whichever field's
-        // icon was tapped.
-        if (isShow) {
+        // Whether the tapped field is currently shown is read from its own transformation method.
+        if (editText.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
             //隐藏密码
             imageView.setImageResource(R.drawable.hide_login);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
