@@ -21,8 +21,8 @@ import com.lordenor.geilitongxue.common.utils.UiUtils;
  */
 public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponListBean, BaseViewHolder> {
     /**
-     * One flag is shared by every row, so a tap on any row's arrow uses the state left by the last
-     * tap anywhere.
+     * One flag is shared by every row, so each tap on a row's arrow first reads that row's own
+     * state into it.
      */
     private boolean isClose = true;
     /**
@@ -58,6 +58,7 @@ public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponL
                 helper.setText(R.id.icl_indate_tv, item.validTime);
                 helper.setText(R.id.icl_coupon_rule_tv, item.couponScope);
                 final TextView ijscRuleTv = helper.getView(R.id.icl_coupon_rule_tv);
+                ijscRuleTv.setSingleLine(false);
                 // Posted so the line count is read after layout; before layout it would not
                 // reflect the wrapped text.
                 ijscRuleTv.post(new Runnable() {
@@ -71,6 +72,7 @@ public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponL
                         } else {
                             //设置指示向下的图标可见
                             helper.setGone(R.id.icl_rule_iv, true);
+                            helper.setImageResource(R.id.icl_rule_iv, R.drawable.course_close);
                             //设置其为一行
                             ijscRuleTv.setSingleLine(true);
                         }
@@ -79,6 +81,7 @@ public class CouponListAdapter extends BaseQuickAdapter<MyCouponList.UserCouponL
                 helper.setOnClickListener(R.id.icl_rule_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        isClose = ijscRuleTv.getMaxLines() == 1;
                         if (isClose) {
                             helper.setImageResource(R.id.icl_rule_iv, R.drawable.course_shut);
                             ijscRuleTv.setSingleLine(false);
