@@ -61,6 +61,8 @@ public class CouponSelectListAdapter extends BaseQuickAdapter<OrderInfoBean.User
                 final TextView ijscRuleTv = helper.getView(R.id.icl_coupon_rule_tv);
                 // Text is set before the post below so the posted line count reflects this
                 // coupon's scope.
+                ijscRuleTv.setSingleLine(false);
+                helper.setImageResource(R.id.icl_rule_iv, R.drawable.course_close);
                 helper.setText(R.id.icl_coupon_rule_tv, item.couponScope);
                 ijscRuleTv.post(new Runnable() {
                     @Override
@@ -79,6 +81,7 @@ public class CouponSelectListAdapter extends BaseQuickAdapter<OrderInfoBean.User
                 helper.setOnClickListener(R.id.icl_rule_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        isClose = ijscRuleTv.getLineCount() <= 1;
                         if (isClose) {
                             helper.setImageResource(R.id.icl_rule_iv, R.drawable.course_shut);
                             ijscRuleTv.setSingleLine(false);
