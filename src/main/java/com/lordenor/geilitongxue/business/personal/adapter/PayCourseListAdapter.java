@@ -47,6 +47,8 @@ public class PayCourseListAdapter extends BaseQuickAdapter<OrderInfoBean.Shoppin
                 // hides ipcl_line_view.
                 if (helper.getAdapterPosition() == getItemCount() - 1) {
                     helper.setGone(R.id.ipcl_line_view, false);
+                } else {
+                    helper.setGone(R.id.ipcl_line_view, true);
                 }
             }
         } catch (Exception e) {
