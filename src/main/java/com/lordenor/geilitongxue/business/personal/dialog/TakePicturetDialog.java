@@ -119,12 +119,10 @@ public class TakePicturetDialog extends BottomPopupView {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.tv_sheet, item);
-            if (!(AntiShakeUtils.check(R.id.tv_sheet))) {
-                // Adapter position counts the header as 0, so 2 is the second sheet: with sheets
-                // [a, b, c], only b gets the rounded-bottom background.
-                if (helper.getAdapterPosition() == 2) {
-                    helper.setBackgroundRes(R.id.tv_sheet, R.drawable.shape_rectangle_corners_bottom_left_right_20px_solid_white);
-                }
+            // Adapter position counts the header as 0, so 2 is the second sheet: with sheets
+            // [a, b, c], only b gets the rounded-bottom background.
+            if (helper.getAdapterPosition() == 2) {
+                helper.setBackgroundRes(R.id.tv_sheet, R.drawable.shape_rectangle_corners_bottom_left_right_20px_solid_white);
             }
         }
     }
