@@ -23,6 +23,7 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
     public void getCouponList(final boolean isRefresh, int type) {
         // The page number moves before the request. onFailure steps it back, so a retry asks for
         // the same page.
+        final int previousPage = mCurrent;
         if (isRefresh) {
             mCurrent = 1;
         } else {
@@ -49,7 +50,8 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        mCurrent--;
+                        // A failed refresh goes back to the pages still held, or to 0 when none are.
+                        mCurrent = mCourseList != null ? previousPage : 0;
                         // mCourseList may still be null here if no page has loaded yet.
                         mView.setCouponList(mCourseList);
                         mView.finishRefresh();
