@@ -22,14 +22,14 @@ implements  CustomerSerVicesContract.Presenter{
                     @Override
                     public void onSuccess(CustomerServices data, String successMsg) {
                         // data.customerList reaches the view as is, so the view must handle an
-                        // empty or null list. A failure produces no view callback.
+                        // empty or null list. A failure shows the error state.
                         List<CustomerServices.CustomerListBean> list = data.customerList;
                         mView.setCustomerData(list);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        mView.setStateLayout(throwable, null);
                     }
                 });
 
