@@ -30,7 +30,7 @@ public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContr
                     public void onSuccess(HomeWorkList homeWorkList, String msg) {
                         try {
                             List<HomeWorkList.ListBean> list = homeWorkList.list;
-                            if (refresh) {
+                            if (refresh || mCouponListBeans == null) {
                                 mCouponListBeans = list;
                             } else {
                                 mCouponListBeans.addAll(list);
