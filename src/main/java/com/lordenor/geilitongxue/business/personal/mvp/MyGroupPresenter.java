@@ -29,7 +29,7 @@ public class MyGroupPresenter extends BasePresenter<MyGroupContract.View, MyGrou
                     public void onSuccess(ClassesList classesList, String msg) {
 
                         List<ClassesList.UserClassesListBean> list = classesList.userClassesList;
-                        if (isRefresh) {
+                        if (isRefresh || userClassesListData == null) {
                             userClassesListData = list;
                         } else {
                             userClassesListData.addAll(list);
