@@ -31,7 +31,9 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
                 List<Notification.MessageNotificationListBean> list = notification.messageNotificationList;
                 if (refresh) {
                     messageNotificationListData = list;
-                } else {
+                } else if (messageNotificationListData == null) {
+                    messageNotificationListData = list;
+                } else if (list != null) {
                     messageNotificationListData.addAll(list);
                 }
                 mView.setNotificationData(messageNotificationListData);
