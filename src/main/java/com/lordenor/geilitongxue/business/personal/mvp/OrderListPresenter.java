@@ -37,6 +37,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View,Ord
 
     @Override
     public void getOrderList(boolean refresh, int type) {
+        final int lastCurrent = mCurrent;
         // 加载更多page+1
         if (refresh) {
             mCurrent = 1;
@@ -70,8 +71,10 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View,Ord
                         // 加载更多失败page-1
                         if (!refresh) {
                             // Undoes the increment so the next load-more retries the same page. A
-                            // refresh stays at 1.
+                            // failed refresh goes back to the page of the list still held.
                             mCurrent--;
+                        } else {
+                            mCurrent = lastCurrent;
                         }
                         // Re-sends the list held so far, which is null if nothing has loaded yet.
                         mView.setOrderList(mOrderListBeans);
