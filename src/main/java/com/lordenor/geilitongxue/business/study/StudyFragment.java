@@ -139,7 +139,7 @@ public class StudyFragment extends BaseFragment implements StudyContract.View {
                     pull_to_refresh.getSmartRefreshLayout().setEnableOverScrollDrag(true);
                 }
                 mAdapter.notifyDataSetChanged();
-                tv_dialog_exchange.setText("最新开通");
+                tv_dialog_exchange.setText(colorType == 1 ? "最新开通" : "最近学习");
             }
         });
 
@@ -170,14 +170,14 @@ public class StudyFragment extends BaseFragment implements StudyContract.View {
     @Override
     public void onStateError() {
         mPresenter.getWeekData(1);
-        mPresenter.getOnlineList(true, 1);
+        mPresenter.getOnlineList(true, colorType);
         mPresenter.getWeekListenTime();//听课总时长
     }
 
     @Override
     public void onStateEmpty() {
         mPresenter.getWeekData(1);
-        mPresenter.getOnlineList(true, 1);
+        mPresenter.getOnlineList(true, colorType);
         mPresenter.getWeekListenTime();//听课总时长
     }
 
@@ -207,10 +207,10 @@ public class StudyFragment extends BaseFragment implements StudyContract.View {
             mAdapter = new OnlineAdapter(mActivity, lastListenRecordListData);
             pull_to_refresh.setLayoutManager(new LinearLayoutManager(mActivity));
             pull_to_refresh.setAdapter(mAdapter);
-        } else {
+        } else if (courseType == 1) {
             mAdapter.setNewData(lastListenRecordListData);
         }
-        if (lastListenRecordList != null) {
+        if (lastListenRecordList != null && courseType == 1) {
             if (lastListenRecordList.size() == 0) {
                 tv_null.setVisibility(View.GONE);
                 iv_null.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class StudyFragment extends BaseFragment implements StudyContract.View {
                 setOnlineList(null);
                 addheaderView();
                 mPresenter.getWeekData(1);
-                mPresenter.getOnlineList(true, 1);
+                mPresenter.getOnlineList(true, colorType);
                 mPresenter.getWeekListenTime();
                 break;
         }

@@ -136,5 +136,6 @@ public class StudyTest extends AppTestCase {
         click(tab.findViewById(R.id.tv_onlineCourse));
         assertFalse(tab.findViewById(R.id.tv_null).isShown());
         assertEquals(3, courses(tab).size());
+        assertEquals("最近学习", text(tab, R.id.tv_dialog_exchange));
     }
 }
