@@ -205,8 +205,8 @@ public class ImageLoader {
                 .load(url)
                 .centerCrop()
                 .dontAnimate()
-                .error(placeholderResId)
-                .placeholder(errorResId)
+                .error(errorResId)
+                .placeholder(placeholderResId)
                 .into(imageView);
     }
 
@@ -271,9 +271,9 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
                 .frame(1000L *videoFramTimeUs).centerCrop();
         Glide.with(BaseApp.getApp())
-                .setDefaultRequestOptions(options)
                 .load(url)
-                .error(Glide.with(BaseApp.getApp()).load(errorUrl))
+                .apply(options)
+                .error(Glide.with(BaseApp.getApp()).load(errorUrl).apply(options))
                 .into(imageView);
     }
 
