@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class Information implements Serializable {
     private String mUid;
-    private String mSkillSetName;
+    private String mUname;
     private String mSkillSetId;
     private String mFace;
     private String mAppkey;
@@ -17,8 +17,8 @@ public class Information implements Serializable {
         mUid = uid;
     }
 
-    public void setSkillSetName(String skillSetName) {
-        mSkillSetName = skillSetName;
+    public void setUname(String uname) {
+        mUname = uname;
     }
 
     public void setSkillSetId(String skillSetId) {
@@ -37,8 +37,8 @@ public class Information implements Serializable {
         return mUid;
     }
 
-    public String getSkillSetName() {
-        return mSkillSetName;
+    public String getUname() {
+        return mUname;
     }
 
     public String getSkillSetId() {

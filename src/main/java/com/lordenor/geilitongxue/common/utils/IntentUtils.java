@@ -160,7 +160,7 @@ public class IntentUtils {
         if (loginUserInfo != null) {
             Information info = new Information();
             info.setUid(loginUserInfo.laiaiNumber);
-            info.setSkillSetName(loginUserInfo.nickName);
+            info.setUname(loginUserInfo.nickName);
             info.setFace(loginUserInfo.userPic);
             info.setAppkey("YOUR_SOBOT_APPKEY");//智齿）平台的ID，每个企业都会有一个，appkey标识app的，相应的参数都是会根据这个来的
             info.setSkillSetId("YOUR_SOBOT_SKILL_SET_ID");//智齿）
@@ -389,7 +389,11 @@ public class IntentUtils {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);
-            startActivity(activity, intent);
+            try {
+                startActivity(activity, intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
