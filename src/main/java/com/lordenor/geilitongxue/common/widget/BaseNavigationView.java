@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -140,7 +141,7 @@ public class BaseNavigationView extends LinearLayout implements View.OnClickList
 
         tv_positive.setText(charSequence);
         tv_positive.setTextColor(UiUtils.getColor(colorId));
-        tv_positive.setTextSize(UiUtils.getDimension(dimenId));
+        tv_positive.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(dimenId));
         tv_positive.setVisibility(View.VISIBLE);
         iv_positive.setVisibility(View.GONE);
 
@@ -166,7 +167,7 @@ public class BaseNavigationView extends LinearLayout implements View.OnClickList
 
         tv_title.setText(title);
         tv_title.setTextColor(UiUtils.getColor(colorId));
-        tv_title.setTextSize(UiUtils.getDimension(dimenId));
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(dimenId));
 
         return tv_title;
     }
@@ -195,7 +196,7 @@ public class BaseNavigationView extends LinearLayout implements View.OnClickList
 
         tv_negative.setText(charSequence);
         tv_negative.setTextColor(UiUtils.getColor(colorId));
-        tv_negative.setTextSize(UiUtils.getDimension(dimenId));
+        tv_negative.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(dimenId));
         tv_negative.setVisibility(View.VISIBLE);
         iv_negative.setVisibility(View.GONE);
 
