@@ -141,9 +141,9 @@ public class BasePullToRefreshView extends LinearLayout {
         RecyclerView.Adapter adapter = recycler_view.getAdapter();
         if (adapter != null && adapter instanceof BaseQuickAdapter) {
             BaseQuickAdapter quickAdapter = (BaseQuickAdapter) adapter;
-            // This count includes header and footer rows of the adapter, so they count toward
+            // This count is the data rows only, so header and footer rows do not count toward
             // totalElement.
-            int itemCount = quickAdapter.getItemCount();
+            int itemCount = quickAdapter.getData().size();
             smart_refresh.finishLoadmore();
             smart_refresh.setLoadmoreFinished(itemCount >= totalElement);
         }

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.course.bean.CourseMessage;
@@ -90,6 +91,20 @@ public class CourseMessageTest extends AppTestCase {
         assertEquals(20, rows.getAdapter().getItemCount());
         pull(list.findViewById(R.id.smart_refresh), -600);
         waitUntil(() -> rows.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void detailLoadsTwentyRepliesAPageUnderItsHeader() {
+        login(ME);
+        int id = post(104, "回复很多的留言");
+        for (int i = 1; i <= 21; i++) {
+            reply(id, "第" + i + "条回复");
+        }
+        CourseMessageDetailActivity detail = openDetail(0, id);
+        BaseQuickAdapter<?, ?> replies = (BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(20, replies.getData().size());
+        pull(detail.findViewById(R.id.smart_refresh), -600);
+        waitUntil(() -> replies.getData().size() == 21);
     }
 
     @Test
