@@ -146,9 +146,9 @@ public class CourseWorkResultActivity extends BaseActivity {
      * 申请权限
      */
     private void getPermissions() {
-        boolean granted = PermissionUtils.isGranted(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE);
+        boolean granted = PermissionUtils.isGranted(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!granted) {
-            PermissionUtils.permission(Manifest.permission_group.STORAGE)
+            PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
