@@ -256,8 +256,8 @@ public class SemesterCourseActivity extends BaseActivity implements SemesterCour
 
                 tv_course_price.setText(CourseUtils.getCoursePrice(detailBean.price));
                 tv_course_original_price.setText("原价:  " + StoreUtils.formatDoubleData(detailBean.costPrice));
-                // setFlags replaces the paint's flags with strike-through alone.
-                tv_course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds the strike-through flag to the paint's existing flags.
+                tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 ll_bottom_price.setVisibility(View.GONE);
                 ll_course_introduce.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class SemesterCourseActivity extends BaseActivity implements SemesterCour
             // come with a bean.
             mAjcdCountDownRl.setVisibility(discountsInfoBean.isShow ? View.VISIBLE : View.GONE);
             mAjcdMarketingInfoTv.setText(discountsInfoBean.courseTagName);
-            mAjcdDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            mAjcdDetailTv.getPaint().setFlags(mAjcdDetailTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // remainingSeconds is in seconds and is turned into milliseconds in operateCountDown.
             operateCountDown(discountsInfoBean.remainingSeconds);
 

@@ -787,7 +787,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
         } else {
             tv_course_price.setText(CourseUtils.getCoursePrice(videoPlayerInfoVo.price));
             tv_course_original_price.setText("原价:  " + StoreUtils.formatDoubleData(videoPlayerInfoVo.costPrice));
-            tv_course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ll_bottom_price.setVisibility(View.VISIBLE);
             ll_price.setVisibility(View.VISIBLE);
             // The share button inside the player is hidden only for courses that show a price.
