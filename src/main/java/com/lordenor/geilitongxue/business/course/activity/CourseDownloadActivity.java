@@ -185,6 +185,7 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
     }
 
     private void getCourseDownloadList(boolean isRefresh) {
+        final int lastCurrent = mCurrent;
         if (isRefresh) {
             // A refresh, including the error and empty retries, always restarts from page 1 and
             // replaces the list.
@@ -236,9 +237,7 @@ public class CourseDownloadActivity extends BaseActivity implements OnLoadmoreLi
 
                     @Override
                     public void onFailure(Throwable ex) {
-                        if (!isRefresh) {
-                            mCurrent--;
-                        }
+                        mCurrent = lastCurrent;
                         pull_to_refresh.finishRefresh();
                         // On failure a fixed total of 999 is passed instead of a server total.
                         pull_to_refresh.setLoadMoreByTotal(999);

@@ -82,6 +82,7 @@ public class PraiseListActivity extends BaseActivity implements OnRefreshLoadmor
     @SuppressWarnings("ConstantConditions")
     private void courseMessagePraise(final boolean refreshing) {
         // Load-more advances the page before the request. Example: page 2 becomes 3.
+        final int lastCurrent = mCurrent;
         if (refreshing) {
             mCurrent = 1;
         } else {
@@ -108,8 +109,8 @@ public class PraiseListActivity extends BaseActivity implements OnRefreshLoadmor
                     }
 
                     @Override public void onFailure(Throwable e) {
-                        // roll back the page counter when loading more failed
-                        if (!refreshing) mCurrent -= 1;
+                        // roll back the page counter to the pages still shown
+                        mCurrent = lastCurrent;
                         pull_to_refresh.finishRefresh();
                         pull_to_refresh.setLoadMoreByTotal(999);
                         mStateLayout.setStateLayout(e, mPraiseList);

@@ -37,6 +37,7 @@ public class ChoicenessWorkPresenter extends BasePresenter<ChoicenessWorkContrac
 
     @Override
     public void excellentTast(boolean refreshing) {
+        final int lastCurrent = mCurrent;
         if (refreshing) {
             mCurrent = 1;
         } else {
@@ -60,10 +61,9 @@ public class ChoicenessWorkPresenter extends BasePresenter<ChoicenessWorkContrac
 
             @Override
             public void onFailure(Throwable e) {
-                if (!refreshing) {
-                    // Undo the increment so the next load-more asks for the same page again.
-                    mCurrent--;
-                }
+                // Back to the page before this request, so the next load-more asks for the same
+                // page again.
+                mCurrent = lastCurrent;
                 mView.finishRefresh();
                 mView.setLoadMoreByTotal(999);
                 mView.setStateLayout(e, mChoicenessWorkList);

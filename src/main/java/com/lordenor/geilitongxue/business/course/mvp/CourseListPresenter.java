@@ -36,6 +36,7 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View, 
 
     @Override
     public void publicIndexProductVoPageList(boolean refreshing) {
+        final int lastCurrent = mCurrent;
         if (refreshing) {
             mCurrent = 1;
         } else {
@@ -62,10 +63,9 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View, 
 
             @Override
             public void onFailure(Throwable e) {
-                if (!refreshing) {
-                    // Lets a retried load-more ask for the same page.
-                    mCurrent--;
-                }
+                // Lets a retried load-more ask for the same page, and keeps the page of the rows
+                // still shown after a failed refresh.
+                mCurrent = lastCurrent;
                 mView.finishRefresh();
                 mView.setLoadMoreByTotal(999);
                 mView.setStateLayout(e, mCourseList);

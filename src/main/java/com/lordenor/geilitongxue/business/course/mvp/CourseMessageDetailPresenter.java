@@ -64,6 +64,7 @@ public class CourseMessageDetailPresenter extends BasePresenter<CourseMessageDet
         // The page changes before the request so the request reads the new value. If a load-more
         // fails, onFailure undoes the increment. For example, with pages 1 and 2 loaded, a failed
         // page-3 load resets mCurrent to 2, so the next load-more asks for page 3 again.
+        final int lastCurrent = mCurrent;
         if (refresh) {
             mCurrent = 1;
         } else {
@@ -103,7 +104,7 @@ public class CourseMessageDetailPresenter extends BasePresenter<CourseMessageDet
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (!refresh) mCurrent--;
+                        mCurrent = lastCurrent;
                         mView.finishRefresh();
                         // After a failure there is no server total, so the fixed 999 is passed to
                         // the view in its place.

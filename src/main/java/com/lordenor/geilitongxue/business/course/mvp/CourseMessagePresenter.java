@@ -52,6 +52,7 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
     public void courseMessageList(final boolean refresh) {
         // The page changes before the request. If a load-more fails, onFailure steps mCurrent back
         // so the same page is asked for again.
+        final int lastCurrent = mCurrent;
         if (refresh) {
             mCurrent = 1;
         } else {
@@ -79,7 +80,7 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (!refresh) mCurrent--;
+                mCurrent = lastCurrent;
                 mView.finishRefresh();
                 mView.setLoadMoreByTotal(999);
                 // Unlike the detail screen, the failure throwable is passed to the state layout

@@ -21,6 +21,7 @@ public class CourseSearchPresenter extends BasePresenter<CourseSearchContract.Vi
 
     @Override
     public void productSearch(boolean refresh, String keywords) {
+        final int lastCurrent = mCurrent;
         if(refresh) {
             mCurrent = 1;
         } else {
@@ -44,9 +45,7 @@ public class CourseSearchPresenter extends BasePresenter<CourseSearchContract.Vi
 
             @Override
             public void onFailure(Throwable error) {
-                if(refresh == false) {
-                    mCurrent--;
-                }
+                mCurrent = lastCurrent;
                 mView.finishRefresh();
                 mView.setLoadMoreByTotal(999);
                 mView.setPageStateLayout(error, mSearchList);

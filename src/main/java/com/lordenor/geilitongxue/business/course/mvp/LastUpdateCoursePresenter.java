@@ -25,6 +25,7 @@ public class LastUpdateCoursePresenter extends BasePresenter<LastUpdateCourseCon
 
     @Override
     public void recentUpdatesCourse(final boolean refreshing) {
+        final int lastCurrent = mCurrent;
         if (refreshing) {
             mCurrent = 1;
         } else {
@@ -49,9 +50,7 @@ public class LastUpdateCoursePresenter extends BasePresenter<LastUpdateCourseCon
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (!refreshing) {
-                            mCurrent--;
-                        }
+                        mCurrent = lastCurrent;
                         mView.finishRefresh();
                         mView.setLoadMoreByTotal(999);
                         mView.setStateLayout(throwable, mLastCourse);

@@ -53,6 +53,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
         if (mCourseType != 5){
             // A refresh restarts at page 1. A load-more advances the page before the request, so
             // the failure path can undo it.
+            final int lastCurrent = mCurrent;
             if (refreshing){
                 mCurrent = 1;
             } else {
@@ -68,7 +69,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
 
                         @Override
                         public void onFailure(Throwable error) {
-                            setCourseListRequestSuccess(refreshing, error);
+                            setCourseListRequestSuccess(lastCurrent, error);
                         }
                     });
             mView.addDisposable(baseSubscriber);
@@ -93,12 +94,10 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
         mView.setStateLayout(null,mRecommendList);
     }
 
-    private void setCourseListRequestSuccess(boolean refreshing, Throwable error){
-        // This undoes the increment made for the failed load-more, so the next attempt asks for
-        // the same page. A refresh stays at 1.
-        if (!refreshing){
-            mCurrent--;
-        }
+    private void setCourseListRequestSuccess(int lastCurrent, Throwable error){
+        // This goes back to the page before the failed request, so the next load-more asks for
+        // the same page, and a failed refresh keeps the page of the rows still shown.
+        mCurrent = lastCurrent;
         mView.finishRefresh();
         mView.setLoadMoreByTotal(999);
         // The rows loaded so far are kept and passed along with the error.
@@ -108,6 +107,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
     @Override
     public void indexProductVoPageList(boolean refreshing){
         if (mCourseType == 5){
+            final int lastCurrent = mCurrent;
             if (refreshing){
                 mCurrent = 1;
             } else {
@@ -123,7 +123,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
 
                         @Override
                         public void onFailure(Throwable error) {
-                            setCourseListRequestSuccess(refreshing, error);
+                            setCourseListRequestSuccess(lastCurrent, error);
                         }
                     });
             mView.addDisposable(baseSubscriber);

@@ -19,6 +19,7 @@ public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContr
 
     @Override
     public void getMyHomeWorkListData(boolean refresh, int source) {
+        final int lastCurrent = mCurrent;
         if (refresh) {
             mCurrent = 1;
         } else {
@@ -47,9 +48,7 @@ public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContr
                     @Override
                     public void onFailure(Throwable t) {
                         // roll back the page counter so the next load-more retries the same page
-                        if (!refresh) {
-                            mCurrent--;
-                        }
+                        mCurrent = lastCurrent;
                         mView.finishRefresh();
                         mView.LoadMore(mCouponListBeans == null ? 0 : mCouponListBeans.size());
                         mView.setStateLayout(t, mCouponListBeans);

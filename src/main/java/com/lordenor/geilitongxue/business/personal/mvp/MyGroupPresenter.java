@@ -18,6 +18,7 @@ public class MyGroupPresenter extends BasePresenter<MyGroupContract.View, MyGrou
 
     @Override
     public void getUserClassesList(boolean isRefresh) {
+        final int lastCurrent = mCurrent;
         if (isRefresh) {
             mCurrent = 1;
         } else {
@@ -41,9 +42,7 @@ public class MyGroupPresenter extends BasePresenter<MyGroupContract.View, MyGrou
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if (!isRefresh) {
-                            mCurrent--;
-                        }
+                        mCurrent = lastCurrent;
                         mView.finishRefresh();
                         mView.LoadMore(userClassesListData == null ? 0 : userClassesListData.size());
                         mView.setStateLayout(t, userClassesListData);

@@ -20,6 +20,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
 
     @Override
     public void getNotificationData(boolean refresh, int source) {
+        final int lastCurrent = mCurrent;
         if (refresh) {
             mCurrent = 1;
         } else {
@@ -44,9 +45,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
 
             @Override
             public void onFailure(Throwable t) {
-                if (!refresh) {
-                    mCurrent--;
-                }
+                mCurrent = lastCurrent;
                 mView.finishRefresh();
                 mView.LoadMore(messageNotificationListData == null ? 0 : messageNotificationListData.size());
                 mView.setStateLayout(t, messageNotificationListData);

@@ -75,6 +75,7 @@ public class StudyPresenter extends BasePresenter<StudyContract.View, StudyContr
     public void getOnlineList(final boolean isRefresh, int type) {
         // The page number changes before the request is sent. A failed load-more rolls it back so
         // a retry asks for the same page.
+        final int lastCurrent = mCurrent;
         if (isRefresh) {
             mCurrent = 1;
         } else {
@@ -99,9 +100,7 @@ public class StudyPresenter extends BasePresenter<StudyContract.View, StudyContr
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (!isRefresh) {
-                            mCurrent--;
-                        }
+                        mCurrent = lastCurrent;
                         mView.finishRefresh();
                         // A fixed 999 replaces the server total when the request fails.
                         mView.setLoadMoreByTotal(999);
