@@ -135,15 +135,14 @@ public class RecommendCourseActivity extends BaseActivity implements RecommendCo
 
     @Override
     public void setTitleText(int type, String productTypeName) {
-        // These numbers match the COURSE_TYPE_* constants. Type 4 sets no title here, and type 5
-        // uses the productTypeName passed in.
-        if(type == 1){
+        // Type 4 sets no title here, and type 5 uses the productTypeName passed in.
+        if(type == COURSE_TYPE_SCHOOL_ROLL){
             mNavigationView.setTitle("课程组合");
-        }else if(type == 2){
+        }else if(type == COURSE_TYPE_RECOMMEND){
             mNavigationView.setTitle("热门推荐");
-        }else if(type == 3){
+        }else if(type == COURSE_TYPE_FREE){
             mNavigationView.setTitle("免费课程");
-        }else if(type == 5){
+        }else if(type == COURSE_TYPE_MORE_PROCUT){
             mNavigationView.setTitle(productTypeName);
         }
     }

@@ -186,7 +186,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
                 view_introduction.setVisibility(View.VISIBLE);
                 view_catalogue.setVisibility(View.INVISIBLE);
                 view_manuscript.setVisibility(View.INVISIBLE);
-                view_pager.setCurrentItem(0);
+                view_pager.setCurrentItem(TAB_INTRODUCTION);
                 break;
             case R.id.tv_video_catalogue:
                 track("视频课程-目录");
@@ -196,7 +196,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
                 view_introduction.setVisibility(View.INVISIBLE);
                 view_catalogue.setVisibility(View.VISIBLE);
                 view_manuscript.setVisibility(View.INVISIBLE);
-                view_pager.setCurrentItem(1);
+                view_pager.setCurrentItem(TAB_CATALOGUE);
                 break;
             case R.id.tv_manuscript:
                 track("视频课程-文稿");
@@ -206,7 +206,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
                 view_introduction.setVisibility(View.INVISIBLE);
                 view_catalogue.setVisibility(View.INVISIBLE);
                 view_manuscript.setVisibility(View.VISIBLE);
-                view_pager.setCurrentItem(2);
+                view_pager.setCurrentItem(TAB_MANUSCRIPT);
                 break;
             case R.id.tv_play:
                 clickImmediatelyPlay();
@@ -620,9 +620,9 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
             isOnPausePlay = false;
         }
         // Picks up an auto-advance that the delayed message skipped because another screen was on
-        // top. Argument 2 matches TYPE_NEXT_CATALOGUE.
+        // top.
         if(isCountDownNextCatalogue){
-            mPresenter.findCourseCatalogueChildrenVoNextAndPreList(2);
+            mPresenter.findCourseCatalogueChildrenVoNextAndPreList(TYPE_NEXT_CATALOGUE);
             isCountDownNextCatalogue = false;
         }
     }
@@ -1171,7 +1171,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
                             if (topActivity instanceof VideoCourseDetailActivity && (activity.video_view.getCurrentPlayer().getCurrentState()
                                     == 0 ||
                                     activity.video_view.getCurrentPlayer().getCurrentState() == 6)) {
-                                activity.mPresenter.findCourseCatalogueChildrenVoNextAndPreList(2);
+                                activity.mPresenter.findCourseCatalogueChildrenVoNextAndPreList(TYPE_NEXT_CATALOGUE);
                                 activity.isCountDownNextCatalogue = false;
                             }
                         }

@@ -636,7 +636,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
         // Only the exact values 1.0, 1.3 and 1.5 change the tick interval. Any other speed keeps
         // the previous interval, but it is still stored and applied.
         if (multiple == 1.0f) {
-            mMultiple = 1000;
+            mMultiple = UPDATE_PROGRESS_MULTIPLE_1;
         } else if (multiple == 1.3f) {
             mMultiple = UPDATE_PROGRESS_MULTIPLE_103;
         } else if (multiple == 1.5f) {
@@ -651,7 +651,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
      * */
     private int getMultipleUpdateTime() {
         float multiple = getPlayerMultiple();
-        int operationTime = 1000;
+        int operationTime = UPDATE_PROGRESS_MULTIPLE_1;
         // Any speed other than 1.3 or 1.5 uses the 1000 ms interval.
         if (multiple == 1.0f) {
 

@@ -105,7 +105,7 @@ public class CourseUtils {
         // "00:02". Only durations over one hour use HH:mm:ss. All lower branches produce mm:ss.
         if (mss + 500 > hour) {
             long totalSeconds = (mss + 500L) / second;
-            return String.format("%02d:%02d:%02d", totalSeconds / 3600, totalSeconds / 60 % 60, totalSeconds % 60);//millis毫秒
+            return String.format("%02d:%02d:%02d", totalSeconds / HOUR_S, totalSeconds % HOUR_S / MINUTE_S, totalSeconds % MINUTE_S);//millis毫秒
         } else if (mss + 500 > minute) {
             return TimeUtils.millis2String(mss + 500, new SimpleDateFormat("mm:ss"));
         } else if (mss + 500 > second) {

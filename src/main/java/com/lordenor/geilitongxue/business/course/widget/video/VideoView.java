@@ -567,7 +567,7 @@ public class VideoView extends VideoUiView {
         // Sessions under 3000 ms of watched time are not sent. Resetting mPlayerTime afterwards
         // keeps the same time from being reported twice. If the duration is 0, the percentage
         // comes from a NaN or infinite ratio.
-        if (mCurrentCatalogue != null && mPlayerTime >= 3000) {
+        if (mCurrentCatalogue != null && mPlayerTime >= MIN_SAVE_PLAYER_PROGRESS) {
             double dPor = currentProgress / (double) getDuration();
             // Example: 90000 of 120000 ms gives 75. Listen time is sent in whole seconds, so 4500
             // ms becomes 4. Progress is capped at 100.
@@ -589,7 +589,7 @@ public class VideoView extends VideoUiView {
         long mVideoLastLastTime = StorageUtils.getVideoLastLastTime();
         // -1 means no catalogue was stored. The threshold here is strictly above 3000 ms, unlike
         // savePlayerProgress. A position at or past the duration is saved even for short listens.
-        if (courseCatalogueId != -1 && (mVideoLastThisListenTime > 3000 || (mVideoLastLastTime >= duration))) {
+        if (courseCatalogueId != -1 && (mVideoLastThisListenTime > MIN_SAVE_PLAYER_PROGRESS || (mVideoLastLastTime >= duration))) {
             //计算之前的进度然后进行保存
             double dPor = mVideoLastLastTime / (double) duration;
             int progress = (int) (dPor * 100);
