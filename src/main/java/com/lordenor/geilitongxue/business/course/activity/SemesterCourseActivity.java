@@ -197,7 +197,6 @@ public class SemesterCourseActivity extends BaseActivity implements SemesterCour
      */
     private void buyCourseOrCard(int type) {
         if (mPresenter.mCourseDetail != null) {
-            SemesterCourse.CourseDetailBean courseCardDetailBean = mPresenter.mCourseDetail;
             IntentUtils.enterIntoPlaceOrder(
                     this,
                     503,

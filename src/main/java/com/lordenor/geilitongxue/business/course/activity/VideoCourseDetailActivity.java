@@ -969,7 +969,7 @@ public class VideoCourseDetailActivity extends BaseActivity implements VideoCour
                 // position indexes beanList from this call, so the dialog must be showing the same
                 // list. Selecting an entry switches video through chagnedVideo, which ignores the
                 // current section.
-                chagnedVideo(((List<CourseCatalogueChildrenListBean>) beanList).get(position));
+                chagnedVideo(beanList.get(position));
                 mVideoCourseCatalogueDialog.dismiss();
             }
         });

@@ -46,7 +46,6 @@ public class CourseDownloadAdapter extends BaseQuickAdapter<CourseDetail.CourseD
 
     @Override
     protected void convert(BaseViewHolder helper, CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean item) {
-        int position = helper.getAdapterPosition();
         // Once any download task exists for the row, it shows cached or caching status instead of
         // the check box, whatever isChecked holds.
         boolean isDownload = isDownload(item);

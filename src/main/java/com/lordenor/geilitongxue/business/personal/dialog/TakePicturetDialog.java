@@ -80,8 +80,6 @@ public class TakePicturetDialog extends BottomPopupView {
             mBottomSheetDialogAdapter.updateIndex(mCurrentIndex);
         }
         View header = LayoutInflater.from(mContext).inflate(R.layout.item_head_person_detail_seleted, null);
-        TextView
-                view1 = header.findViewById(R.id.tv_title);
 
         // The header takes adapter position 0, which shifts every sheet down by one in
         // getAdapterPosition().
