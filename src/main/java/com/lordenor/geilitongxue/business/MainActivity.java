@@ -237,29 +237,29 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     /**
      * Y position of the last touch counted as a drag step; it is reset on each press.
      */
-    private float mTranslationY = 0;
+    private float mLastTouchY = 0;
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mTranslationY = ev.getY();
+                mLastTouchY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float deltaY = ev.getY();
+                float currentY = ev.getY();
                 // Positive when the finger moved up and negative when it moved down. For example,
                 // a press at y=500 then a move to 470 gives 30, so the player is hidden if it is
                 // shown.
-                float cutY = mTranslationY - deltaY;
+                float deltaY = mLastTouchY - currentY;
                 // Moves under 20 px leave the reference point unchanged, so small moves add up
                 // until they cross the threshold. The reference then jumps to the current
                 // position.
-                if (Math.abs(cutY) >= 20){
-                    mTranslationY = deltaY;
-                    if (cutY < 0 && !voice_player.isShowPlayer() && !voice_player.isColse()){
+                if (Math.abs(deltaY) >= 20){
+                    mLastTouchY = currentY;
+                    if (deltaY < 0 && !voice_player.isShowPlayer() && !voice_player.isColse()){
                         //播放提示按钮显示
                         voice_player.changeVoicePlayerHideOrShow(true);
                     }
-                    if (cutY > 0 && voice_player.isShowPlayer() && !voice_player.isColse()){
+                    if (deltaY > 0 && voice_player.isShowPlayer() && !voice_player.isColse()){
                         //播放提示按钮隐藏
                         voice_player.changeVoicePlayerHideOrShow(false);
                     }

@@ -29,7 +29,7 @@ public class CourseIntroduceActivity extends BaseActivity {
   @BindView(R.id.wb_product_introduce)
   BaseWebView wb_product_introduce;
 
-  private String mProductIntroduction;
+  private String mCourseName;
   private String mHeadPortrait;
   private String mLecturerName;
   private String mLecturerIntroduction;
@@ -85,8 +85,7 @@ public class CourseIntroduceActivity extends BaseActivity {
 
   private void getIntentExtras() {
     Intent intent = getIntent();
-    // mProductIntroduction holds the "courseName" extra and is shown as the course title.
-    mProductIntroduction = intent.getStringExtra("courseName");
+    mCourseName = intent.getStringExtra("courseName");
     mHeadPortrait = intent.getStringExtra("headPortrait");
     mLecturerName = intent.getStringExtra("lecturerName");
     mLecturerIntroduction = intent.getStringExtra("lecturerIntroduction");
@@ -94,7 +93,7 @@ public class CourseIntroduceActivity extends BaseActivity {
   }
 
   private void setCourseInfo() {
-    tv_course_name.setText(mProductIntroduction);
+    tv_course_name.setText(mCourseName);
     tv_lecturer_name.setText(mLecturerName);
     tv_lecturer_introduce.setText(mLecturerIntroduction);
     // With a null base URL, relative links and images inside the HTML won't resolve. A missing

@@ -480,10 +480,10 @@ public class CourseMessageDetailActivity extends BaseActivity implements CourseM
         int x16 = (int) UiUtils.getDimension(R.dimen.x16);
         int x2 = (int) UiUtils.getDimension(R.dimen.x2);
 
-        List<CourseMessageDetail.CourseMessagePraiseVoListBean> sortPraiseList = getSortPraiseList(praiseList);
+        List<CourseMessageDetail.CourseMessagePraiseVoListBean> lastThreePraises = getLastThreePraises(praiseList);
         // Iterating backwards puts the last entry of the sorted list at the right edge. Each later
         // avatar is added on top, further left.
-        for (int x = sortPraiseList.size() - 1; x >= 0; x--) {
+        for (int x = lastThreePraises.size() - 1; x >= 0; x--) {
             CircleImageView imageView = new CircleImageView(this);
             // The white border separates the overlapping circles.
             imageView.setBorderWidth(x2);
@@ -494,27 +494,26 @@ public class CourseMessageDetailActivity extends BaseActivity implements CourseM
             // x16 = 16px, the margins are 0, 32 and 64.
             lp.rightMargin = header_fl_comments.getChildCount() == 0 ? 0 : header_fl_comments.getChildCount() * x48 - header_fl_comments.getChildCount() * x16;
             imageView.setLayoutParams(lp);
-            ImageLoader.withHeader(this, sortPraiseList.get(x).userPic, R.drawable.empty_head_my, R.drawable.empty_head_my, imageView);
+            ImageLoader.withHeader(this, lastThreePraises.get(x).userPic, R.drawable.empty_head_my, R.drawable.empty_head_my, imageView);
             header_fl_comments.addView(imageView);
         }
     }
 
     /**
-     * Not a sort: returns at most the last three entries, in reverse order. For A,B,C,D,E it
-     * returns E,D,C. Null or empty input gives an empty list.
+     * Returns at most the last three entries, in reverse order. For A,B,C,D,E it returns E,D,C. Null or empty input gives an empty list.
      */
-    private List<CourseMessageDetail.CourseMessagePraiseVoListBean> getSortPraiseList(List<CourseMessageDetail.CourseMessagePraiseVoListBean> praiseList) {
-        List<CourseMessageDetail.CourseMessagePraiseVoListBean> sort = new ArrayList<>();
+    private List<CourseMessageDetail.CourseMessagePraiseVoListBean> getLastThreePraises(List<CourseMessageDetail.CourseMessagePraiseVoListBean> praiseList) {
+        List<CourseMessageDetail.CourseMessagePraiseVoListBean> latest = new ArrayList<>();
         if (praiseList == null || praiseList.size() == 0) {
-            return sort;
+            return latest;
         }
         for (int x = praiseList.size() - 1; x >= 0; x--) {
-            if (sort.size() == 3) {
+            if (latest.size() == 3) {
                 break;
             }
             CourseMessageDetail.CourseMessagePraiseVoListBean voListBean = praiseList.get(x);
-            sort.add(voListBean);
+            latest.add(voListBean);
         }
-        return sort;
+        return latest;
     }
 }

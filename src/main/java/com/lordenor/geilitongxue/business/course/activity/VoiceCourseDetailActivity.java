@@ -455,11 +455,11 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
     }
 
     /**
-     * output is the original price, shown struck through, and real is the selling price. The
+     * costPrice, the original price, is shown struck through beside the selling price. The
      * countdown bar is hidden first, so it only reappears if setDiscountsInfo succeeds.
      */
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
-    private void setBuyBtnStatus(int isFree, boolean isBuy, int productType, double output, double real,int courseStatus) {
+    private void setBuyBtnStatus(int isFree, boolean isBuy, int productType, double costPrice, double price,int courseStatus) {
 
         mAjcdCountDownRl.setVisibility(View.GONE);
         // isFree 0 hides the purchase bar. Values other than 0 or 1 leave the bar as it was.
@@ -480,8 +480,8 @@ public class VoiceCourseDetailActivity extends BaseActivity implements VoiceCour
                 } else {
                     ll_bottom_price.setVisibility(View.VISIBLE);
                     ll_price.setVisibility(View.VISIBLE);
-                    tv_course_price.setText(CourseUtils.getCoursePrice(real));
-                    tv_course_original_price.setText("原价:  "+StoreUtils.formatDoubleData(output));
+                    tv_course_price.setText(CourseUtils.getCoursePrice(price));
+                    tv_course_original_price.setText("原价:  "+StoreUtils.formatDoubleData(costPrice));
                     // setFlags adds the strike-through flag to the paint's existing flags.
                     tv_course_original_price.getPaint().setFlags(tv_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }

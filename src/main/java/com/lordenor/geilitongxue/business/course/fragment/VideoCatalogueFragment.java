@@ -285,17 +285,17 @@ public class VideoCatalogueFragment extends BaseFragment implements VideoCatalog
          * A weak reference lets the fragment be collected while messages wait in the queue;
          * messages for a collected fragment do nothing.
          */
-        private WeakReference<VideoCatalogueFragment> mActivity;
+        private WeakReference<VideoCatalogueFragment> mFragment;
 
-        public MyHandler(VideoCatalogueFragment activity) {
-            this.mActivity = new WeakReference<>(activity);
+        public MyHandler(VideoCatalogueFragment fragment) {
+            this.mFragment = new WeakReference<>(fragment);
 
         }
 
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            VideoCatalogueFragment videoCatalogueFragment = mActivity.get();
+            VideoCatalogueFragment videoCatalogueFragment = mFragment.get();
 
             // Skips messages once the fragment is gone or before any list has been set.
             if (videoCatalogueFragment == null || videoCatalogueFragment.mVideoCatalogueAdapter == null) {

@@ -58,7 +58,7 @@ public class CourseMessageDetailContract {
 
         void courseMessageInexistence();
 
-        void courseMessageReplySuccess(int id, int postion, String replyContent);
+        void courseMessageReplySuccess(int position, int state, String serviceMessage);
 
         void deleteCourseMessageReplySuccess(int position);
 

@@ -69,7 +69,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
 
                         @Override
                         public void onFailure(Throwable error) {
-                            setCourseListRequestSuccess(lastCurrent, error);
+                            setCourseListRequestFailure(lastCurrent, error);
                         }
                     });
             mView.addDisposable(baseSubscriber);
@@ -94,7 +94,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
         mView.setStateLayout(null,mRecommendList);
     }
 
-    private void setCourseListRequestSuccess(int lastCurrent, Throwable error){
+    private void setCourseListRequestFailure(int lastCurrent, Throwable error){
         // This goes back to the page before the failed request, so the next load-more asks for
         // the same page, and a failed refresh keeps the page of the rows still shown.
         mCurrent = lastCurrent;
@@ -123,7 +123,7 @@ public class RecommendCoursePresenter extends BasePresenter<RecommendCourseContr
 
                         @Override
                         public void onFailure(Throwable error) {
-                            setCourseListRequestSuccess(lastCurrent, error);
+                            setCourseListRequestFailure(lastCurrent, error);
                         }
                     });
             mView.addDisposable(baseSubscriber);

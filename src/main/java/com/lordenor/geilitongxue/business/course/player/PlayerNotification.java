@@ -164,7 +164,7 @@ public class PlayerNotification
 
 		//上一曲
 		Intent previousIntent = new Intent(PlayerNotificationReceiver.PLAYER_NOTIFICATION_RECEIVER);
-		previousIntent.putExtra(PlayerNotificationReceiver.PLAY_TYPE, PlayerNotificationReceiver.PROVINCE);
+		previousIntent.putExtra(PlayerNotificationReceiver.PLAY_TYPE, PlayerNotificationReceiver.PREVIOUS);
 		// Each button needs its own request code: these intents differ only in extras, so with one
 		// code FLAG_UPDATE_CURRENT would give every button the last extra.
 		PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -13,7 +13,7 @@ public class PlayerNotificationReceiver extends BroadcastReceiver
 {
 	public final static String PLAYER_NOTIFICATION_RECEIVER = "player_notification_receiver";
 	public final static String PLAY_TYPE = "play_type";
-	public final static int PROVINCE = 0;
+	public final static int PREVIOUS = 0;
 	public final static int NEXT = 1;
 	public final static int PLAY_PAUSE = 2;
 	public final static int CANCEL = 3;
@@ -28,7 +28,7 @@ public class PlayerNotificationReceiver extends BroadcastReceiver
 
 		// A missing or unknown type reads as -1, matches no branch and is ignored.
 		int playType = intent.getIntExtra(PLAY_TYPE, -1);
-		if(playType == PROVINCE)
+		if(playType == PREVIOUS)
 		{
 			PlayerManager.getInstance().previous();
 		}

@@ -16,7 +16,7 @@ public class QuitTimer
 	/**
 	 * Holds an absolute wall-clock deadline, not a duration; onTimer receives this deadline.
 	 */
-	private long mTimerRemain;
+	private long mTimerEndTime;
 	private List<OnTimerListener> mOnTimerListeners;
 
 	private Runnable mQuitRunnable = new Runnable()
@@ -24,14 +24,14 @@ public class QuitTimer
 		@Override
 		public void run()
 		{
-			if (System.currentTimeMillis() < mTimerRemain)
+			if (System.currentTimeMillis() < mTimerEndTime)
 			{
 				for (OnTimerListener timerListener : mOnTimerListeners)
 				{
-					timerListener.onTimer(mTimerRemain);
+					timerListener.onTimer(mTimerEndTime);
 				}
 				// Adding 500 rounds to the nearest second, e.g. 2600 ms left logs 3.
-				LogUtils.e("还剩倒计时时间 " + (mTimerRemain - System.currentTimeMillis() + 500) / 1000);
+				LogUtils.e("还剩倒计时时间 " + (mTimerEndTime - System.currentTimeMillis() + 500) / 1000);
 				// Ticks once a second on the main thread until the deadline passes.
 				mHandler.postDelayed(this, 1000);
 			}
@@ -80,16 +80,16 @@ public class QuitTimer
 		stop();
 		if (milli > 0)
 		{
-			mTimerRemain = System.currentTimeMillis() + milli;
+			mTimerEndTime = System.currentTimeMillis() + milli;
 			mHandler.post(mQuitRunnable);
 		}
 		else
 		{
 			for (OnTimerListener timerListener : mOnTimerListeners)
 			{
-				timerListener.onTimer(mTimerRemain);
+				timerListener.onTimer(mTimerEndTime);
 			}
-			mTimerRemain = 0;
+			mTimerEndTime = 0;
 			PlayerManager.getInstance().setSleepTime(0);
 		}
 	}

@@ -304,8 +304,8 @@ public class CourseUtils {
         return hour > 0 ? hour + "时" : "";
     }
 
-    public static String getDay(long hour) {
-        return hour > 0 ? hour + "天" : "";
+    public static String getDay(long day) {
+        return day > 0 ? day + "天" : "";
     }
 
 

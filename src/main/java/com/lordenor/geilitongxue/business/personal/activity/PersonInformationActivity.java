@@ -203,11 +203,11 @@ public class PersonInformationActivity extends BaseActivity {
             case REQUEST_CODE_CAMERA:
                 String pathCamera = getSinglePath(data);
                 // The avatar and stored picture update only once the server accepts the upload.
-                testUpload(pathCamera);
+                uploadAvatar(pathCamera);
                 break;
             case REQUEST_CODE_GALLERY:
                 String pathGallery = getSinglePath(data);
-                testUpload(pathGallery);
+                uploadAvatar(pathGallery);
                 break;
         }
     }
@@ -229,7 +229,7 @@ public class PersonInformationActivity extends BaseActivity {
         return path;
     }
 
-    private void testUpload(final String pic) {
+    private void uploadAvatar(final String pic) {
         File file = new File(pic);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);

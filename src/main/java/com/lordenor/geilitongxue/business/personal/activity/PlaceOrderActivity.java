@@ -455,9 +455,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
      * @param couponAmount     优惠券价格
      * @param payAmount        支付价格
      * @param orderAmount      订单总价格
-     * @param orderProductList 产品总价格
+     * @param productAmount 产品总价格
      */
-    private void setOrderOtherInfo(String couponNo, double couponAmount, double payAmount, double orderAmount, double orderProductList) {
+    private void setOrderOtherInfo(String couponNo, double couponAmount, double payAmount, double orderAmount, double productAmount) {
         try {
             @SuppressLint("UseCompatLoadingForDrawables") Drawable drawable = this.getResources().getDrawable(R.drawable.arrow_like);
             // 设置优惠券相关数据
@@ -502,7 +502,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
             // 设置订单总价格
             mOrderAmount = orderAmount;
             // 设置产品总价格
-            mProductAmount = orderProductList;
+            mProductAmount = productAmount;
             // The choice of 0.01 depends on orderAmount, but the figure shown otherwise is the
             // product total.
             if (orderAmount <= 0.00) {

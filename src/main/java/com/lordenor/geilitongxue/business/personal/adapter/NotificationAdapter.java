@@ -39,8 +39,8 @@ public class NotificationAdapter extends BaseQuickAdapter<Notification.MessageNo
     protected void convert(final BaseViewHolder helper, final Notification.MessageNotificationListBean item) {
         // The click handler below reuses these four colours, so it can repaint the row in the read
         // state without rebinding.
-        final int color666666 = UiUtils.getColor(R.color.c999999);
-        final int colorc44b41 = UiUtils.getColor(R.color.cb3b3b3);
+        final int c999999 = UiUtils.getColor(R.color.c999999);
+        final int cb3b3b3 = UiUtils.getColor(R.color.cb3b3b3);
         final int color333333 = UiUtils.getColor(R.color.c333333);
         final int c666666 = UiUtils.getColor(R.color.c666666);
 
@@ -49,10 +49,10 @@ public class NotificationAdapter extends BaseQuickAdapter<Notification.MessageNo
         if (item.isRead == 1) {
             //已读
             helper.setVisible(R.id.iv_red_circle, false);
-            helper.setTextColor(R.id.tv_title, color666666);
-            helper.setTextColor(R.id.tv_reply, color666666);
-            helper.setTextColor(R.id.tv_content, color666666);
-            helper.setTextColor(R.id.tv_time, colorc44b41);
+            helper.setTextColor(R.id.tv_title, c999999);
+            helper.setTextColor(R.id.tv_reply, c999999);
+            helper.setTextColor(R.id.tv_content, c999999);
+            helper.setTextColor(R.id.tv_time, cb3b3b3);
         } else {
             //未读
             helper.setVisible(R.id.iv_red_circle, true);
@@ -116,10 +116,10 @@ public class NotificationAdapter extends BaseQuickAdapter<Notification.MessageNo
                 // itemOnclick.
                 item.isRead = 1;
                 helper.setVisible(R.id.iv_red_circle, false);
-                helper.setTextColor(R.id.tv_title, color666666);
-                helper.setTextColor(R.id.tv_reply, color666666);
-                helper.setTextColor(R.id.tv_content, color666666);
-                helper.setTextColor(R.id.tv_time, colorc44b41);
+                helper.setTextColor(R.id.tv_title, c999999);
+                helper.setTextColor(R.id.tv_reply, c999999);
+                helper.setTextColor(R.id.tv_content, c999999);
+                helper.setTextColor(R.id.tv_time, cb3b3b3);
 
                 itemOnclick(item.type, item.typeDataId, item.typeDataSecondId, item.id);
             }

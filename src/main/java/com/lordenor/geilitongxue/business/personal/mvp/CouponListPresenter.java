@@ -11,7 +11,7 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
 
     private int mCurrent = 1;
     private int mPageSize = 10;
-    private List<MyCouponList.UserCouponListBean> mCourseList;
+    private List<MyCouponList.UserCouponListBean> mCouponList;
 
 
     public CouponListPresenter(CouponListContract.View view) {
@@ -30,35 +30,35 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
             mCurrent++;
         }
 
-        BaseSubscriber<MyCouponList> courseListSubscriber = mModel.getCouponList(mCurrent, mPageSize, type)
+        BaseSubscriber<MyCouponList> couponListSubscriber = mModel.getCouponList(mCurrent, mPageSize, type)
                 .subscribeWith(new BaseSubscriber<MyCouponList>() {
                     @Override
-                    public void onSuccess(MyCouponList courseList, String msg) {
+                    public void onSuccess(MyCouponList couponList, String msg) {
                         // A refresh replaces the list with the server's own list object, and later
                         // pages are appended to that object.
-                        if (mCourseList == null || isRefresh) {
-                            mCourseList = courseList.userCouponList;
+                        if (mCouponList == null || isRefresh) {
+                            mCouponList = couponList.userCouponList;
                         } else {
-                            mCourseList.addAll(courseList.userCouponList);
+                            mCouponList.addAll(couponList.userCouponList);
                         }
 
-                        mView.setCouponList(mCourseList);
+                        mView.setCouponList(mCouponList);
 
                         mView.finishRefresh();
-                        mView.setLoadMoreByTotal(courseList.total);
+                        mView.setLoadMoreByTotal(couponList.total);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         // A failed refresh goes back to the pages still held, or to 0 when none are.
-                        mCurrent = mCourseList != null ? previousPage : 0;
-                        // mCourseList may still be null here if no page has loaded yet.
-                        mView.setCouponList(mCourseList);
+                        mCurrent = mCouponList != null ? previousPage : 0;
+                        // mCouponList may still be null here if no page has loaded yet.
+                        mView.setCouponList(mCouponList);
                         mView.finishRefresh();
                         mView.setLoadMoreByTotal(999);
                     }
                 });
 
-        mView.addDisposable(courseListSubscriber);
+        mView.addDisposable(couponListSubscriber);
     }
 }

@@ -16,11 +16,11 @@ public class HomeWorkDetailContract {
 
     interface Presenter extends BaseIPresenter<View> {
 
-        void getHomeWorkDetail(int userTaskId);
+        void getHomeWorkDetail(int courseCatalogueId);
     }
 
     public interface Model extends BaseIModel {
 
-        Flowable<BaseEntity<HomeWorkDetailBean>> getHomeWorkDetail(int userTaskId);
+        Flowable<BaseEntity<HomeWorkDetailBean>> getHomeWorkDetail(int courseCatalogueId);
     }
 }

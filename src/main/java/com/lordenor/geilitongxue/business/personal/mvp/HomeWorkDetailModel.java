@@ -9,9 +9,9 @@ import io.reactivex.Flowable;
 
 public class HomeWorkDetailModel implements HomeWorkDetailContract.Model {
     @Override
-    public Flowable<BaseEntity<HomeWorkDetailBean>> getHomeWorkDetail(int userTaskId) {
+    public Flowable<BaseEntity<HomeWorkDetailBean>> getHomeWorkDetail(int courseCatalogueId) {
         return BaseRetrofit.lordenor()
-                .getHomeWorkDetail(userTaskId)
+                .getHomeWorkDetail(courseCatalogueId)
                 .compose(BaseRxSchedulers.io_main());
     }
 }

@@ -14,8 +14,8 @@ public class HomeWorkDetailPresenter extends BasePresenter<HomeWorkDetailContrac
     }
 
     @Override
-    public void getHomeWorkDetail(int userTaskId) {
-        BaseSubscriber<HomeWorkDetailBean> BaseSubscriber = mModel.getHomeWorkDetail(userTaskId)
+    public void getHomeWorkDetail(int courseCatalogueId) {
+        BaseSubscriber<HomeWorkDetailBean> baseSubscriber = mModel.getHomeWorkDetail(courseCatalogueId)
                 .subscribeWith(new BaseSubscriber<HomeWorkDetailBean>() {
                     @Override
                     public void onSuccess(HomeWorkDetailBean homeWorkDetailBeans, String msg) {
@@ -39,7 +39,7 @@ public class HomeWorkDetailPresenter extends BasePresenter<HomeWorkDetailContrac
                         }
                     }
                 });
-        if (mView != null) mView.addDisposable(BaseSubscriber);
+        if (mView != null) mView.addDisposable(baseSubscriber);
     }
 
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContract.View, HomeWorkHistoryContract.Model>
         implements HomeWorkHistoryContract.Presenter {
     private int mCurrent = 1, mPageSize = 20;
-    private List<HomeWorkList.ListBean> mCouponListBeans;
+    private List<HomeWorkList.ListBean> mHomeWorkList;
 
     public HomeWorkHistoryPresenter(HomeWorkHistoryContract.View view) {
         mView = view;
@@ -31,15 +31,15 @@ public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContr
                     public void onSuccess(HomeWorkList homeWorkList, String msg) {
                         try {
                             List<HomeWorkList.ListBean> list = homeWorkList.list;
-                            if (refresh || mCouponListBeans == null) {
-                                mCouponListBeans = list;
+                            if (refresh || mHomeWorkList == null) {
+                                mHomeWorkList = list;
                             } else {
-                                mCouponListBeans.addAll(list);
+                                mHomeWorkList.addAll(list);
                             }
-                            mView.setMyHomeWorkListData(mCouponListBeans);
+                            mView.setMyHomeWorkListData(mHomeWorkList);
                             mView.finishRefresh();
                             mView.LoadMore(homeWorkList.total);
-                            mView.setStateLayout(null, mCouponListBeans);
+                            mView.setStateLayout(null, mHomeWorkList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -50,8 +50,8 @@ public class HomeWorkHistoryPresenter extends BasePresenter<HomeWorkHistoryContr
                         // roll back the page counter so the next load-more retries the same page
                         mCurrent = lastCurrent;
                         mView.finishRefresh();
-                        mView.LoadMore(mCouponListBeans == null ? 0 : mCouponListBeans.size());
-                        mView.setStateLayout(t, mCouponListBeans);
+                        mView.LoadMore(mHomeWorkList == null ? 0 : mHomeWorkList.size());
+                        mView.setStateLayout(t, mHomeWorkList);
                     }
                 });
         mView.addDisposable(baseSubscriber);

@@ -207,10 +207,10 @@ public class PersonalUtils {
         return str;
     }
 
-    public static String getDay(long hour) {
+    public static String getDay(long day) {
         String str = "";
-        if (hour > 0)
-            str = hour + "天";
+        if (day > 0)
+            str = day + "天";
         return str;
     }
 }
