@@ -543,28 +543,28 @@ public interface BaseRetrofitApi {
      * courseCatalogueId:课件ID
      */
     @GET("/lordenor-product/api/lordenor/subject/catalogue-subject/list")
-    Flowable<BaseEntity<CourseWork>> catalogueSubject(@Query("courseCatalogueId") int cardId);
+    Flowable<BaseEntity<CourseWork>> catalogueSubject(@Query("courseCatalogueId") int courseCatalogueId);
 
     /**
      * 精选作业
      *
-     * @param productId
+     * @param courseId
      * @param page
      * @param row
      * @return
      */
     @POST("/lordenor-member/api/lordenor/user-task/excellent-task-page")
-    Flowable<BaseEntity<ChoicenessWork>> excellentTast(@Query("courseId") int productId, @Query("current") int page, @Query("pageSize") int row);
+    Flowable<BaseEntity<ChoicenessWork>> excellentTast(@Query("courseId") int courseId, @Query("current") int page, @Query("pageSize") int row);
 
     /**
      * 精选作业详情
      *
-     * @param productId
+     * @param courseId
      * @param id
      * @return
      */
     @GET("/lordenor-member/api/lordenor/user-task/excellentTaskDetail")
-    Flowable<BaseEntity<ChoicenessWorkDetail>> excellentTaskDetail(@Query("courseId") int productId, @Query("userTaskId") int id);
+    Flowable<BaseEntity<ChoicenessWorkDetail>> excellentTaskDetail(@Query("courseId") int courseId, @Query("userTaskId") int id);
 
     /**
      * 留言输入
@@ -581,7 +581,7 @@ public interface BaseRetrofitApi {
      * @return
      */
     @POST("/lordenor-product/api/lordenor/course/getCourseMessageList")
-    Flowable<BaseEntity<CourseMessage>> courseMessageList(@Query("current") int page, @Query("pageSize") int row, @Query("courseId") int productId);
+    Flowable<BaseEntity<CourseMessage>> courseMessageList(@Query("current") int page, @Query("pageSize") int row, @Query("courseId") int courseId);
 
     /**
      * 留言回复
@@ -597,16 +597,16 @@ public interface BaseRetrofitApi {
      * @return
      */
     @POST("/lordenor-product/api/lordenor/course/course-message-praise/save")
-    Flowable<BaseEntity> courseMessagePraise(@Query("courseMessageId") int noticeId);
+    Flowable<BaseEntity> courseMessagePraise(@Query("courseMessageId") int courseMessageId);
 
     /**
      * 留言点赞记录列表
      *
-     * @param noticeId
+     * @param courseMessageId
      * @return
      */
     @GET("/lordenor-product/api/lordenor/course/course-message-praise/page")
-    Flowable<BaseEntity<PraiseList>> courseMessagePraise(@Query("current") int page, @Query("pageSize") int row, @Query("courseMessageId") int noticeId);
+    Flowable<BaseEntity<PraiseList>> courseMessagePraise(@Query("current") int page, @Query("pageSize") int row, @Query("courseMessageId") int courseMessageId);
 
     /**
      * 留言详情

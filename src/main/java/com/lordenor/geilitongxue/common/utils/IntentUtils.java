@@ -328,10 +328,9 @@ public class IntentUtils {
 
     public static void videoCourseDetail(Activity activity, int productId, int courseId) {
         Intent intent = new Intent(activity, VideoCourseDetailActivity.class);
-        // intent_type tells the video page which set of extras follows. 0 means product and course
-        // only, 1 adds courseCatalogueId, 2 adds the child bean as well. Keep these values
-        // distinct across the three overloads.
-        intent.putExtra("intent_type", 0);
+        // intent_type tells the video page which set of extras follows: product and course only,
+        // with courseCatalogueId, or with the child bean as well.
+        intent.putExtra("intent_type", VideoCourseDetailActivity.INTENT_TYPE_PRODUCT);
         intent.putExtra("productId", productId);
         intent.putExtra("courseId", courseId);
         startActivity(activity, intent);
@@ -339,7 +338,7 @@ public class IntentUtils {
 
     public static void videoCourseDetail(Activity activity, int productId, int courseId, int courseCatalogueId) {
         Intent intent = new Intent(activity, VideoCourseDetailActivity.class);
-        intent.putExtra("intent_type", 1);
+        intent.putExtra("intent_type", VideoCourseDetailActivity.INTENT_TYPE_CATALOGUE);
         intent.putExtra("productId", productId);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseCatalogueId", courseCatalogueId);
@@ -348,7 +347,7 @@ public class IntentUtils {
 
     public static void videoCourseDetail(Activity activity, int productId, int courseId, int courseCatalogueId,CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean childrenListBean) {
         Intent intent = new Intent(activity, VideoCourseDetailActivity.class);
-        intent.putExtra("intent_type", 2);
+        intent.putExtra("intent_type", VideoCourseDetailActivity.INTENT_TYPE_CACHE);
         intent.putExtra("productId", productId);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseCatalogueId", courseCatalogueId);

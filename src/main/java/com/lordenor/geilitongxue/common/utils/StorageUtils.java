@@ -203,8 +203,8 @@ public class StorageUtils {
   }
 
   public static String getCourseMessageReplyList(int courseMessageId, int id) {
-    String courseMessageReplyListJsonJson = getSpUtils().getString(COURSE_MESSAGE_REPLY_LIST + courseMessageId + id);
-    CourseMessageReplyListStorage replyList = GSON.fromJson(courseMessageReplyListJsonJson,
+    String courseMessageReplyListJson = getSpUtils().getString(COURSE_MESSAGE_REPLY_LIST + courseMessageId + id);
+    CourseMessageReplyListStorage replyList = GSON.fromJson(courseMessageReplyListJson,
         CourseMessageReplyListStorage.class);
     if (replyList == null) {
       return "";

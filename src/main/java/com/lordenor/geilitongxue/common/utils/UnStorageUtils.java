@@ -173,9 +173,8 @@ public class UnStorageUtils {
     String searchStringHistory = getSpUtils().getString(LORDENOR_SEARCH_HISTORY + getUserId(), "");
     // The stored string ends in ";". split drops trailing empty strings, so "a;b;" gives ["a",
     // "b"]. An empty string gives null, not an empty array.
-    String[] searchHistory = TextUtils.isEmpty(searchStringHistory) ? null : searchStringHistory.split
+    return TextUtils.isEmpty(searchStringHistory) ? null : searchStringHistory.split
         (LORDENOR_SEARCH_HISTORY_FLAG);
-    return searchHistory;
   }
 
   /** 保存搜索记录 */

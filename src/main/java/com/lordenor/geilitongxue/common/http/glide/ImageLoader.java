@@ -261,7 +261,7 @@ public class ImageLoader {
      */
     public static void with(final Context context,
                                   String url,
-                            long videoFramTimeUs,
+                            long frameTimeMs,
                                   String errorUrl,
                                   ImageView imageView) {
         if (context == null) {
@@ -269,7 +269,7 @@ public class ImageLoader {
         }
         // The time argument is multiplied by 1000 before frame(). For example, 3 becomes 3000.
         RequestOptions options = new RequestOptions()
-                .frame(1000L *videoFramTimeUs).centerCrop();
+                .frame(1000L *frameTimeMs).centerCrop();
         Glide.with(BaseApp.getApp())
                 .load(url)
                 .apply(options)

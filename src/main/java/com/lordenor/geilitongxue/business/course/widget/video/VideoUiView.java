@@ -51,7 +51,7 @@ public class VideoUiView extends VideoWidgetView {
     protected OnCustomVideoClickListener mOnCustomVideoClickListener;
     protected boolean isClickWifiDialog;
     protected List<SwitchVideoModel> mUrlList;
-    protected long mFrameTimeMicros;
+    protected long mFrameTimeMs;
     protected GSYVideoManager mTmpManager;
     protected boolean isChanging;
     protected int mSourcePosition = 0;
@@ -97,9 +97,9 @@ public class VideoUiView extends VideoWidgetView {
         return mUrlList != null && mSourcePosition < mUrlList.size() ? mUrlList.get(mSourcePosition).name : "";
     }
 
-    public void setVideoCoverPic(long frameTimeMicros) {
-        this.mFrameTimeMicros = frameTimeMicros;
-        ImageLoader.with(mContext, getCurrentUrl(), frameTimeMicros, mCoverPath, iv_cover);
+    public void setVideoCoverPic(long frameTimeMs) {
+        this.mFrameTimeMs = frameTimeMs;
+        ImageLoader.with(mContext, getCurrentUrl(), frameTimeMs, mCoverPath, iv_cover);
     }
 
     public void setVideoCoverPic(String path) {
@@ -108,10 +108,10 @@ public class VideoUiView extends VideoWidgetView {
 
     }
 
-    public void setVideoCoverPic(VideoUiView videoUiView, long frameTimeMicros) {
+    public void setVideoCoverPic(VideoUiView videoUiView, long frameTimeMs) {
         if (videoUiView != null) {
-            this.mFrameTimeMicros = frameTimeMicros;
-            ImageLoader.with(mContext, getCurrentUrl(), frameTimeMicros, mCoverPath, videoUiView.iv_cover);
+            this.mFrameTimeMs = frameTimeMs;
+            ImageLoader.with(mContext, getCurrentUrl(), frameTimeMs, mCoverPath, videoUiView.iv_cover);
 
         }
     }
@@ -215,7 +215,7 @@ public class VideoUiView extends VideoWidgetView {
         }
     }
 
-    public boolean setUp(VideoCourseDetail courseDetail, CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean catalogueChildrenListBean, int courseCatalogueChildrenCount, boolean isBuyCourseOrFree, long frameTimeMicros) {
+    public boolean setUp(VideoCourseDetail courseDetail, CourseDetail.CourseDetailBean.CourseCatalogueParentListBean.CourseCatalogueChildrenListBean catalogueChildrenListBean, int courseCatalogueChildrenCount, boolean isBuyCourseOrFree, long frameTimeMs) {
         this.mVideoCourseDetail = courseDetail;
 
         this.mCourseCatalogueChildrenCount = courseCatalogueChildrenCount;
@@ -232,7 +232,7 @@ public class VideoUiView extends VideoWidgetView {
         this.mUrlList = videoResource.switchVideoModels;
 
         // Frame time is at least 1000 microseconds. 0 becomes 1000, and 5000 stays 5000.
-        this.mFrameTimeMicros = frameTimeMicros < 1000 ? 1000 : frameTimeMicros;
+        this.mFrameTimeMs = frameTimeMs < 1000 ? 1000 : frameTimeMs;
 
         mTitleTextView.setText(this.mCurrentCatalogue.catalogueName);
 
@@ -281,7 +281,7 @@ public class VideoUiView extends VideoWidgetView {
 
         videoView.mCoverPath = mCoverPath;
 
-        videoView.mFrameTimeMicros = mFrameTimeMicros;
+        videoView.mFrameTimeMs = mFrameTimeMs;
 
         videoView.mPlayerTime = mPlayerTime;
 
@@ -293,7 +293,7 @@ public class VideoUiView extends VideoWidgetView {
 
         setVideoCoverPic(videoView, mCoverPath);
 
-        setVideoCoverPic(videoView, mFrameTimeMicros);
+        setVideoCoverPic(videoView, mFrameTimeMs);
 
         setPlayerCompleteUiState(videoView);
 
@@ -333,7 +333,7 @@ public class VideoUiView extends VideoWidgetView {
 
             this.mOnCustomVideoClickListener = videoView.mOnCustomVideoClickListener;
 
-            this.mFrameTimeMicros = videoView.mFrameTimeMicros;
+            this.mFrameTimeMs = videoView.mFrameTimeMs;
 
             this.mSeekOnStart = videoView.mSeekOnStart;
 
@@ -357,7 +357,7 @@ public class VideoUiView extends VideoWidgetView {
 
             // setUp rebuilds mSourcePosition and mUrlList from the catalogue and re-clamps the
             // frame time, replacing the values copied above.
-            setUp(this.mVideoCourseDetail, this.mCurrentCatalogue, this.mCourseCatalogueChildrenCount, this.isBuyCourseOrFree, this.mFrameTimeMicros);
+            setUp(this.mVideoCourseDetail, this.mCurrentCatalogue, this.mCourseCatalogueChildrenCount, this.isBuyCourseOrFree, this.mFrameTimeMs);
 
         }
     }

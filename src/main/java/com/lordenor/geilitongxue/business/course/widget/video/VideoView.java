@@ -430,10 +430,10 @@ public class VideoView extends VideoUiView {
         setViewShowState(mThumbImageViewLayout, VISIBLE);
         //隐藏完成的界面
         setViewShowState(fl_completion, INVISIBLE);
-        // The path cover is set first. The frame at mFrameTimeMicros is then set as the cover
+        // The path cover is set first. The frame at mFrameTimeMs is then set as the cover
         // image.
         setVideoCoverPic(mCoverPath);
-        setVideoCoverPic(mFrameTimeMicros);//显示指定帧的封面图片
+        setVideoCoverPic(mFrameTimeMs);//显示指定帧的封面图片
         setVideoBrightness();//恢复播放器亮度
         playLoadingLottieAnim();
     }
