@@ -259,7 +259,8 @@ public abstract class AppTestCase {
 
     /** The intent of IntentUtils.videoCourseDetail: from the course's card, or from a chapter if one is given. */
     public static Intent videoIntent(int productId, int courseId, int chapterId) {
-        return new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class).putExtra("intent_type", chapterId < 0 ? 0 : 1)
+        return new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class).putExtra("intent_type", chapterId < 0
+                ? VideoCourseDetailActivity.INTENT_TYPE_PRODUCT : VideoCourseDetailActivity.INTENT_TYPE_CATALOGUE)
                 .putExtra("productId", productId).putExtra("courseId", courseId).putExtra("courseCatalogueId", chapterId);
     }
 

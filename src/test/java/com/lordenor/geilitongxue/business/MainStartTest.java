@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs S1 (splash and Main start-up), U1 (update prompt), S7 (forced re-login), N3 (push alias on Main start). */
+/** The splash and Main start-up, the update prompt, the forced re-login and the push alias on Main start. */
 public class MainStartTest extends AppTestCase {
 
     private static MainActivity main() {

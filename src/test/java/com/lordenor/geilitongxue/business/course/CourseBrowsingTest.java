@@ -44,7 +44,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** B1-B6: the course tab, its banners, course lists, recent updates, public-benefit courses and search. */
+/** The course tab, its banners, course lists, recent updates, public-benefit courses and search. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class CourseBrowsingTest extends AppTestCase {
 
@@ -191,7 +191,7 @@ public class CourseBrowsingTest extends AppTestCase {
         assertEquals(10201, started(updates, VoiceCatalogueDetailActivity.class).getIntExtra("courseCatalogueId", 0));
         click(tappable(list, "绘本导读"));
         Intent video = started(updates, VideoCourseDetailActivity.class);
-        assertEquals(1, video.getIntExtra("intent_type", 0));
+        assertEquals(VideoCourseDetailActivity.INTENT_TYPE_CATALOGUE, video.getIntExtra("intent_type", 0));
         assertEquals(10301, video.getIntExtra("courseCatalogueId", 0));
         click(tappable(list, "亲子沟通十讲"));
         assertEquals(101, started(updates, VoiceCourseDetailActivity.class).getIntExtra("courseId", 0));

@@ -32,7 +32,7 @@ import com.lordenor.geilitongxue.common.utils.UnStorageUtils;
 
 import org.junit.Test;
 
-/** P1 the personal tab and P10 the environment switch, which stays off in release. */
+/** The personal tab and the environment switch, which stays off in release. */
 public class PersonalFragmentTest extends AppTestCase {
 
     static int bell(View tab) {

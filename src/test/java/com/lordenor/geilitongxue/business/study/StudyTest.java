@@ -33,7 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T1-T3: the study tab's weekly time and chart, the online courses and the offline notice. */
+/** The study tab's weekly time and chart, the online courses and the offline notice. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class StudyTest extends AppTestCase {
 

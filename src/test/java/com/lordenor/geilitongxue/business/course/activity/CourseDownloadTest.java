@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** L1 choose chapters to cache, L4 my downloads, L5 running tasks and a course's cached chapters, BG4 network changes. */
+/** Choosing chapters to cache, my downloads, running tasks and a course's cached chapters, network changes. */
 public class CourseDownloadTest extends AppTestCase {
 
     @Before
@@ -45,59 +45,59 @@ public class CourseDownloadTest extends AppTestCase {
         return entities == null ? new ArrayList<>() : entities;
     }
 
-    static CourseDownloadActivity openL1(int productId, int courseId) {
-        CourseDownloadActivity l1 = open(CourseDownloadActivity.class,
+    static CourseDownloadActivity openChapterChooser(int productId, int courseId) {
+        CourseDownloadActivity chooser = open(CourseDownloadActivity.class,
                 new Intent().putExtra("productId", productId).putExtra("courseId", courseId));
-        RecyclerView list = l1.findViewById(R.id.recycler_view);
+        RecyclerView list = chooser.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertFalse(l1.isFinishing());
-        return l1;
+        assertFalse(chooser.isFinishing());
+        return chooser;
     }
 
-    /** Caches the chapters (all when none is named) through L1 and waits until their files are fetched. */
+    /** Caches the chapters (all when none is named) through the chapter chooser and waits until their files are fetched. */
     static void cache(int productId, int courseId, String... chapters) {
         int before = complete().size();
-        CourseDownloadActivity l1 = openL1(productId, courseId);
-        int count = chapters.length == 0 ? ((RecyclerView) l1.findViewById(R.id.recycler_view)).getAdapter().getItemCount()
+        CourseDownloadActivity chooser = openChapterChooser(productId, courseId);
+        int count = chapters.length == 0 ? ((RecyclerView) chooser.findViewById(R.id.recycler_view)).getAdapter().getItemCount()
                 : chapters.length;
         if (chapters.length == 0) {
-            click(l1.findViewById(R.id.tv_all_selete));
+            click(chooser.findViewById(R.id.tv_all_selete));
         }
         for (String chapter : chapters) {
-            click(row(l1.getWindow().getDecorView(), chapter));
+            click(row(chooser.getWindow().getDecorView(), chapter));
         }
-        click(l1.findViewById(R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_download));
         waitUntil(() -> complete().size() == before + count);
     }
 
-    /** Taps the button of L5's bottom bar, which acts half a second later. */
-    static void tapAll(JyCourseDownloadTaskActivity l5) {
-        click(l5.findViewById(R.id.tv_download_course));
+    /** Taps the button of the task screen's bottom bar, which acts half a second later. */
+    static void tapAll(JyCourseDownloadTaskActivity tasks) {
+        click(tasks.findViewById(R.id.tv_download_course));
         play(500);
     }
 
     @Test
     public void chosenChaptersAreFetchedAndThenShownAsCached() {
-        CourseDownloadActivity l1 = openL1(11, 101);
-        View root = l1.getWindow().getDecorView();
+        CourseDownloadActivity chooser = openChapterChooser(11, 101);
+        View root = chooser.getWindow().getDecorView();
         assertEquals("大小:4.8MB", text(row(root, "倾听的力量"), R.id.tv_course_size));
-        click(l1.findViewById(R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_download));
         assertEquals("请选择要缓存的课程", toast());
         click(row(root, "倾听的力量"));
-        assertEquals("确认缓存(1)", text(l1, R.id.tv_download));
-        click(l1.findViewById(R.id.tv_all_selete));
-        assertEquals("确认缓存(4)", text(l1, R.id.tv_download));
-        assertEquals("取消全选", text(l1, R.id.tv_all_selete));
+        assertEquals("确认缓存(1)", text(chooser, R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_all_selete));
+        assertEquals("确认缓存(4)", text(chooser, R.id.tv_download));
+        assertEquals("取消全选", text(chooser, R.id.tv_all_selete));
 
-        click(l1.findViewById(R.id.tv_download));
-        waitUntil(() -> l1.isFinishing() && complete().size() == 4);
+        click(chooser.findViewById(R.id.tv_download));
+        waitUntil(() -> chooser.isFinishing() && complete().size() == 4);
         assertEquals("成功添加到缓存列表中", toast());
         for (DownloadEntity entity : complete()) {
             assertTrue(entity.getUrl().endsWith(".mp3") && entity.getFileSize() > 0);
             assertEquals(entity.getFileSize(), new File(entity.getDownloadPath()).length());
         }
 
-        CourseDownloadActivity again = openL1(11, 101);
+        CourseDownloadActivity again = openChapterChooser(11, 101);
         View cached = row(again.getWindow().getDecorView(), "说出感受");
         assertEquals("已缓存", text(cached, R.id.tv_download_state));
         click(cached);
@@ -107,26 +107,26 @@ public class CourseDownloadTest extends AppTestCase {
 
     @Test
     public void clarityPicksTheFileAndSizeAndMobileDataAsksFirst() {
-        CourseDownloadActivity l1 = openL1(14, 104);
-        View root = l1.getWindow().getDecorView();
-        assertEquals("标清", text(l1, R.id.tv_clarity));
+        CourseDownloadActivity chooser = openChapterChooser(14, 104);
+        View root = chooser.getWindow().getDecorView();
+        assertEquals("标清", text(chooser, R.id.tv_clarity));
         assertEquals("大小:12.0MB", text(row(root, "用电安全"), R.id.tv_course_size));
-        click(l1.findViewById(R.id.ll_select_clarity));
+        click(chooser.findViewById(R.id.ll_select_clarity));
         click(row(root, "高清"));
-        assertEquals("高清", text(l1, R.id.tv_clarity));
+        assertEquals("高清", text(chooser, R.id.tv_clarity));
         assertEquals("大小:24.0MB", text(row(root, "用电安全"), R.id.tv_course_size));
         click(row(root, "用电安全"));
 
         network(-1);
-        click(l1.findViewById(R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_download));
         assertEquals("网络连接异常，请检查您的网络状态", toast());
         network(ConnectivityManager.TYPE_MOBILE);
-        click(l1.findViewById(R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_download));
         assertNotNull(findText(root, "系统设置了禁止使用运营商网络缓存课程"));
         click(findText(root, "前往设置"));
-        SettingActivity setting = openNext(l1, SettingActivity.class);
+        SettingActivity setting = openNext(chooser, SettingActivity.class);
         click(setting.findViewById(R.id.sw_mobile_cache_course));
-        click(l1.findViewById(R.id.tv_download));
+        click(chooser.findViewById(R.id.tv_download));
         assertNotNull(findText(root, "当前处于非WIFI网络，运营商可能收取网络费用，是否继续"));
         assertTrue(notComplete().isEmpty() && complete().isEmpty());
         click(findText(root, "确定"));
@@ -139,20 +139,20 @@ public class CourseDownloadTest extends AppTestCase {
         cache(11, 101);
         cache(14, 104, "用电安全");
         List<DownloadEntity> cached = complete();
-        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
-        View root = l4.getWindow().getDecorView();
+        MyCourseDownloadActivity myDownloads = open(MyCourseDownloadActivity.class, new Intent());
+        View root = myDownloads.getWindow().getDecorView();
         waitUntil(() -> findText(root, "儿童安全小课堂") != null);
         assertEquals("已缓存全部章节", text(row(root, "亲子沟通十讲"), R.id.tv_download_count));
         assertEquals("已缓存1章节", text(row(root, "儿童安全小课堂"), R.id.tv_download_count));
-        assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
+        assertEquals(View.GONE, myDownloads.findViewById(R.id.rl_all_not_complet).getVisibility());
 
         click(findText(root, "编辑"));
-        TextView delete = l4.findViewById(R.id.tv_delete);
+        TextView delete = myDownloads.findViewById(R.id.tv_delete);
         click(delete);
         assertEquals("请选择需要删除的课程", toast());
-        click(l4.findViewById(R.id.tv_all_selete));
+        click(myDownloads.findViewById(R.id.tv_all_selete));
         assertEquals("删除 (2)", delete.getText().toString());
-        click(l4.findViewById(R.id.tv_all_selete));
+        click(myDownloads.findViewById(R.id.tv_all_selete));
         assertEquals("删除 (0)", delete.getText().toString());
         click(row(root, "亲子沟通十讲"));
         assertEquals("删除 (1)", delete.getText().toString());
@@ -166,7 +166,7 @@ public class CourseDownloadTest extends AppTestCase {
         for (DownloadEntity entity : cached) {
             assertEquals(entity.getUrl().contains("/media/104"), new File(entity.getDownloadPath()).exists());
         }
-        click(l4.findViewById(R.id.tv_all_selete));
+        click(myDownloads.findViewById(R.id.tv_all_selete));
         click(delete);
         click(root.findViewById(R.id.tv_confirm));
         waitUntil(() -> findText(root, "您还没有缓存课程") != null);
@@ -175,24 +175,24 @@ public class CourseDownloadTest extends AppTestCase {
 
     @Test
     public void runningTasksPauseAndResumeAndMoveToMyDownloadsWhenDone() {
-        CourseDownloadActivity l1 = openL1(11, 101);
-        click(l1.findViewById(R.id.tv_all_selete));
-        final JyCourseDownloadTaskActivity l5;
+        CourseDownloadActivity chooser = openChapterChooser(11, 101);
+        click(chooser.findViewById(R.id.tv_all_selete));
+        final JyCourseDownloadTaskActivity tasks;
         final View root;
         synchronized (sServer) { // the server answers nothing meanwhile: the downloads wait for it
-            click(l1.findViewById(R.id.tv_download));
+            click(chooser.findViewById(R.id.tv_download));
             waitUntil(() -> notComplete().size() == 4);
-            MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
-            waitUntil(() -> l4.findViewById(R.id.rl_all_not_complet).isShown());
-            click(l4.findViewById(R.id.rl_all_not_complet));
-            l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
-            root = l5.getWindow().getDecorView();
+            MyCourseDownloadActivity myDownloads = open(MyCourseDownloadActivity.class, new Intent());
+            waitUntil(() -> myDownloads.findViewById(R.id.rl_all_not_complet).isShown());
+            click(myDownloads.findViewById(R.id.rl_all_not_complet));
+            tasks = openNext(myDownloads, JyCourseDownloadTaskActivity.class);
+            root = tasks.getWindow().getDecorView();
             waitUntil(() -> findText(root, "化解冲突") != null);
             assertEquals("等待缓存", text(row(root, "倾听的力量"), R.id.tv_download_progress));
-            assertEquals("全部暂停", text(l5, R.id.tv_download_course));
-            tapAll(l5);
+            assertEquals("全部暂停", text(tasks, R.id.tv_download_course));
+            tapAll(tasks);
             waitUntil(() -> "暂停".equals(text(row(root, "化解冲突"), R.id.tv_download_progress)));
-            assertEquals("全部缓存", text(l5, R.id.tv_download_course));
+            assertEquals("全部缓存", text(tasks, R.id.tv_download_course));
             for (DownloadEntity entity : notComplete()) {
                 assertEquals(2, entity.getState());
             }
@@ -201,17 +201,17 @@ public class CourseDownloadTest extends AppTestCase {
         waitUntil(() -> findText(root, "倾听的力量") == null);
         assertEquals(1, complete().size());
         assertEquals("暂停", text(row(root, "化解冲突"), R.id.tv_download_progress));
-        assertEquals("全部暂停", text(l5, R.id.tv_download_course));
-        tapAll(l5);
-        assertEquals("全部缓存", text(l5, R.id.tv_download_course));
-        tapAll(l5);
+        assertEquals("全部暂停", text(tasks, R.id.tv_download_course));
+        tapAll(tasks);
+        assertEquals("全部缓存", text(tasks, R.id.tv_download_course));
+        tapAll(tasks);
         waitUntil(() -> findText(root, "您还没有缓存课程") != null);
         assertEquals(4, complete().size());
 
-        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
-        waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
-        assertEquals("已缓存全部章节", text(row(l4.getWindow().getDecorView(), "亲子沟通十讲"), R.id.tv_download_count));
-        assertEquals(View.GONE, l4.findViewById(R.id.rl_all_not_complet).getVisibility());
+        MyCourseDownloadActivity myDownloads = open(MyCourseDownloadActivity.class, new Intent());
+        waitUntil(() -> findText(myDownloads.getWindow().getDecorView(), "亲子沟通十讲") != null);
+        assertEquals("已缓存全部章节", text(row(myDownloads.getWindow().getDecorView(), "亲子沟通十讲"), R.id.tv_download_count));
+        assertEquals(View.GONE, myDownloads.findViewById(R.id.rl_all_not_complet).getVisibility());
     }
 
     @Test
@@ -222,19 +222,19 @@ public class CourseDownloadTest extends AppTestCase {
             return new ShadowMediaPlayer.MediaInfo(60_000, 0);
         });
         cache(11, 101, "化解冲突", "倾听的力量");
-        MyCourseDownloadActivity l4 = open(MyCourseDownloadActivity.class, new Intent());
-        waitUntil(() -> findText(l4.getWindow().getDecorView(), "亲子沟通十讲") != null);
-        click(row(l4.getWindow().getDecorView(), "亲子沟通十讲"));
-        JyCourseDownloadTaskActivity l5 = openNext(l4, JyCourseDownloadTaskActivity.class);
-        View root = l5.getWindow().getDecorView();
-        RecyclerView list = l5.findViewById(R.id.recycler_view);
+        MyCourseDownloadActivity myDownloads = open(MyCourseDownloadActivity.class, new Intent());
+        waitUntil(() -> findText(myDownloads.getWindow().getDecorView(), "亲子沟通十讲") != null);
+        click(row(myDownloads.getWindow().getDecorView(), "亲子沟通十讲"));
+        JyCourseDownloadTaskActivity tasks = openNext(myDownloads, JyCourseDownloadTaskActivity.class);
+        View root = tasks.getWindow().getDecorView();
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("倾听的力量", text(list.getChildAt(0), R.id.tv_course_name));
         assertEquals("大小 8.14KB", text(row(root, "化解冲突"), R.id.tv_course_size));
 
         DownloadEntity first = download("10101.mp3");
         click(row(root, "倾听的力量"));
-        VoiceCatalogueDetailActivity player = openNext(l5, VoiceCatalogueDetailActivity.class);
+        VoiceCatalogueDetailActivity player = openNext(tasks, VoiceCatalogueDetailActivity.class);
         assertEquals(10101, player.getIntent().getIntExtra("courseCatalogueId", -1));
         waitUntil(() -> played.contains(DataSource.toDataSource(first.getDownloadPath())));
 
@@ -243,17 +243,17 @@ public class CourseDownloadTest extends AppTestCase {
         click(row(root, "化解冲突"));
         assertEquals("该文件已删除，请重新缓存", toast());
         waitUntil(() -> list.getChildCount() == 1);
-        assertFalse(DownloadManager.taskExists(l5, third));
+        assertFalse(DownloadManager.taskExists(tasks, third));
 
-        click(l5.findViewById(R.id.tv_download_course));
-        CourseDownloadActivity more = openNext(l5, CourseDownloadActivity.class);
+        click(tasks.findViewById(R.id.tv_download_course));
+        CourseDownloadActivity more = openNext(tasks, CourseDownloadActivity.class);
         assertEquals(-1, more.getIntent().getIntExtra("productId", 0));
         waitUntil(() -> findText(more.getWindow().getDecorView(), "化解冲突") != null);
 
         click(findText(root, "编辑"));
         click(row(root, "倾听的力量"));
-        assertEquals("删除 (1)", text(l5, R.id.tv_delete));
-        click(l5.findViewById(R.id.tv_delete));
+        assertEquals("删除 (1)", text(tasks, R.id.tv_delete));
+        click(tasks.findViewById(R.id.tv_delete));
         click(root.findViewById(R.id.tv_confirm));
         waitUntil(() -> list.getChildCount() == 0);
         assertFalse(new File(first.getDownloadPath()).exists());
@@ -274,10 +274,10 @@ public class CourseDownloadTest extends AppTestCase {
         assertNotEquals("非wifi环境，缓存中断", toast());
         networkChange(ConnectivityManager.TYPE_WIFI);
 
-        CourseDownloadActivity l1 = openL1(11, 101);
-        click(l1.findViewById(R.id.tv_all_selete));
+        CourseDownloadActivity chooser = openChapterChooser(11, 101);
+        click(chooser.findViewById(R.id.tv_all_selete));
         synchronized (sServer) { // the server answers nothing meanwhile: the downloads wait for it
-            click(l1.findViewById(R.id.tv_download));
+            click(chooser.findViewById(R.id.tv_download));
             waitUntil(() -> notComplete().size() == 4);
             networkChange(ConnectivityManager.TYPE_MOBILE);
             assertEquals("非wifi环境，缓存中断", toast());

@@ -44,13 +44,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-/** Jobs C1–C7: a course's comments, posting, replying, praising, deleting, the comment detail and who praised. */
+/** A course's comments, posting, replying, praising, deleting, the comment detail and who praised. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = CourseMessageTest.DeviceInputMethod.class)
 public class CourseMessageTest extends AppTestCase {
     private static final String ME = "13900001501", OTHER = "13800000002";
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    // ---- C1–C5: the list screen ----
+    // ---- the list screen ----
 
     @Test
     public void readsACoursesComments() {
@@ -198,7 +198,7 @@ public class CourseMessageTest extends AppTestCase {
         assertTrue(comments(101).stream().noneMatch(c -> c.message.equals("写错了要删")));
     }
 
-    // ---- C6, C7: the detail screen and who praised ----
+    // ---- the detail screen and who praised ----
 
     @Test
     public void detailRepliesToTheCommentAndToAReply() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** SH1, SH2: sharing a course from its detail screens and a chapter (a gift of a free listen) through the share board. */
+/** Sharing a course from its detail screens and a chapter (a gift of a free listen) through the share board. */
 public class CourseShareTest extends AppTestCase {
 
     /** An app that takes shared text, so that the share has somewhere to go. */

@@ -33,7 +33,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1–H4, H7: a chapter's homework from the course detail screen, its draft, rules and result; excellent homework. */
+/** A chapter's homework from the course detail screen, its draft, rules and result; excellent homework. */
 public class CourseWorkActivityTest extends AppTestCase {
 
     /** The homework tag of the chapter's row. */

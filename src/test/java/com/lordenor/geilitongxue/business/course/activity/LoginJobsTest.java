@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S2 (SMS code login, N3 alias at login), S3 (password), S4 (area code), S5 (forgotten password), S6 (agreement). */
+/** SMS code login (with the push alias set at login), password login, the area code, the forgotten password and the agreement. */
 public class LoginJobsTest extends AppTestCase {
 
     private static LoginActivity openLogin(int type) {

@@ -14,7 +14,7 @@ import com.lordenor.geilitongxue.business.personal.activity.PlaceOrderActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** D1: the semester product detail, from the intent its product cards give. */
+/** The semester product detail, from the intent its product cards give. */
 public class SemesterCourseActivityTest extends AppTestCase {
 
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * D4 watching a video course, D5 its progress, D6 its rating and D8 the class after buying it, on the
+ * Watching a video course, its progress, its rating and the class after buying it, on the
  * video player stand-in. Seed: product 14 (free, chapters 10401 用电安全 and 10402 防火常识) and product 13
  * (paid, 10301 绘本导读 trial, 10302 精读与复述 and 10303 角色扮演 locked). Each video lasts 20 s.
  */
@@ -81,7 +81,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
     /** Waits until the chapter plays (prepared, then playing). */
     private static void playing(VideoCourseDetailActivity activity, String chapter) {
-        until(() -> player(activity).getCurrentState() == 2);
+        until(() -> player(activity).getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
         assertEquals(chapter, text(player(activity), R.id.title));
     }
 
@@ -205,7 +205,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
         play(VIDEO_MS);
         VideoView player = player(activity);
-        assertEquals(6, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_AUTO_COMPLETE, player.getCurrentState());
         assertEquals("试看结束，购买即可查看完成课程", text(player, R.id.tv_completion));
         assertEquals("立即购买", text(player, R.id.tv_buy_work));
         click(player.findViewById(R.id.tv_buy_work));
@@ -225,7 +225,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         login("13900000104");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         waitUntil(() -> findText(decor(activity), "系统设置了禁止使用运营商网络播放视频，请前往我的-设置中开启") != null);
-        assertEquals(0, player(activity).getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_NORMAL, player(activity).getCurrentState());
         confirm(activity, "前往设置");
         mController.pause();
         SettingActivity setting = openNext(activity, SettingActivity.class);
@@ -249,25 +249,25 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         click(player.findViewById(R.id.ll_video_current));
         assertEquals("课程将在当前章节播放完成后自动暂停", toast());
         play(VIDEO_MS);
-        assertEquals(6, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_AUTO_COMPLETE, player.getCurrentState());
         assertEquals("播放结束", text(player, R.id.tv_completion));
         assertEquals("定时播放结束", toast());
         play(6000);
-        assertEquals(6, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_AUTO_COMPLETE, player.getCurrentState());
         assertEquals(10401, activity.getCurrentCatalogue().courseCatalogueId);
 
         click(player.findViewById(R.id.tv_replay));
-        until(() -> player.getCurrentState() == 2);
+        until(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
         click(player.findViewById(R.id.iv_more));
         click(player.findViewById(R.id.ll_timing));
         click(player.findViewById(R.id.ll_timing_30min));
         assertEquals("课程将在30分钟后自动暂停", toast());
         play(1000);
-        assertEquals(2, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
         // Thirty minutes on: the timer reads the wall clock, which Robolectric's looper does not move.
         StorageUtils.setVideoTimingEndTime(System.currentTimeMillis() - 1);
         play(300);
-        assertEquals(5, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
         assertEquals("定时播放结束", toast());
         assertEquals(-1, StorageUtils.getVideoTimingTime());
     }
@@ -280,11 +280,11 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         play(VIDEO_MS);
         assertEquals("5秒后将自动播放下一节", text(player(activity), R.id.tv_completion));
         play(4500);
-        assertEquals(6, player(activity).getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_AUTO_COMPLETE, player(activity).getCurrentState());
         play(500);
         playing(activity, "防火常识");
         play(VIDEO_MS + 6000);
-        assertEquals(6, player(activity).getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_AUTO_COMPLETE, player(activity).getCurrentState());
         assertEquals(10402, activity.getCurrentCatalogue().courseCatalogueId);
     }
 
@@ -296,7 +296,7 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         View row = catalogueRow(activity, "用电安全");
         VideoView player = player(activity);
         click(controls(player).findViewById(R.id.start));
-        assertEquals(5, player.getCurrentState());
+        assertEquals(VideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
         assertNull(shadowOf(mApp).peekNextStartedService());
 
         click(player.findViewById(R.id.start));

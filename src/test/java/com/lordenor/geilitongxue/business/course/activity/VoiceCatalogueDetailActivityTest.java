@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-/** D3 listening to a chapter, D5 progress, D6 rating, D7 the mini player, BG5 screen state. */
+/** Listening to a chapter, its progress, its rating, the mini player and the screen state. */
 public class VoiceCatalogueDetailActivityTest extends AppTestCase {
     private final PlayerManager mPlayer = PlayerManager.getInstance();
 

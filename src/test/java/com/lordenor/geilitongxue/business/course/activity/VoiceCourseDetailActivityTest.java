@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** D2: the audio course's detail screen and its introduction (on a tablet, where the chapters fit). */
+/** The audio course's detail screen and its introduction (on a tablet, where the chapters fit). */
 @Config(qualifiers = "w800dp-h1280dp")
 public class VoiceCourseDetailActivityTest extends AppTestCase {
 

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L2 cache from the full-screen video's dialog, L3 cache the playing audio chapter from the player's more-menu. */
+/** Caching from the full-screen video's dialog, and caching the playing audio chapter from the player's more-menu. */
 public class CacheFromPlayerTest extends AppTestCase {
 
     @Before

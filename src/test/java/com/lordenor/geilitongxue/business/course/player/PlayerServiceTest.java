@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** BG3: the audio service's notification, the system's audio events and the sleep timer. */
+/** The audio service's notification, the system's audio events and the sleep timer. */
 // QuitTimer counts down on the wall clock: instrumented, it reads Robolectric's clock
 @Config(instrumentedPackages = "com.lordenor.geilitongxue.business.course.player.QuitTimer")
 public class PlayerServiceTest extends AppTestCase {

@@ -26,7 +26,7 @@ import com.lordenor.geilitongxue.business.personal.bean.Notification;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** N2: a tapped push notification opens what its message is about and marks the message read. */
+/** A tapped push notification opens what its message is about and marks the message read. */
 public class JPushReceiverTest extends AppTestCase {
 
     /** The broadcast that the push service sends when the user taps a notification. */

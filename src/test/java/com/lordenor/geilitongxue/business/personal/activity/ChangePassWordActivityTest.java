@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P5 the password changed by an SMS code and P6 with the old password. */
+/** The password changed by an SMS code and with the old password. */
 public class ChangePassWordActivityTest extends AppTestCase {
 
     /** What the server answers to a password login, as the password login screen sends it. */

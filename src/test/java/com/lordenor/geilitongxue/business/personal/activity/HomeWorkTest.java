@@ -23,7 +23,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H5 homework history and H6 homework detail. */
+/** The homework history and the homework detail. */
 public class HomeWorkTest extends AppTestCase {
 
     /** Answers one subject through the app's homework API. */

@@ -20,7 +20,7 @@ import com.lordenor.geilitongxue.common.widget.BasePullToRefreshView;
 
 import org.junit.Test;
 
-/** O6 my coupons: the four tabs, the amounts, and 立即使用. */
+/** My coupons: the four tabs, the amounts, and 立即使用. */
 public class MyCouponActivityTest extends AppTestCase {
 
     /** Selects the tab and waits for the coupon row that shows the name. */

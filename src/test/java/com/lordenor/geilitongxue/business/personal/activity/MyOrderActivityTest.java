@@ -21,7 +21,7 @@ import com.pingplusplus.android.PaymentActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** O4 my orders and O5 the order detail, on orders made through the app's API. */
+/** My orders and the order detail, on orders made through the app's API. */
 @Config(qualifiers = "h1000dp")
 public class MyOrderActivityTest extends AppTestCase {
 

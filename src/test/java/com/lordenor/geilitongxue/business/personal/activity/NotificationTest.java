@@ -22,7 +22,7 @@ import com.lordenor.geilitongxue.common.http.BaseRetrofit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the notification centre, its text per message type, the unread dot and where a tap leads. */
+/** The notification centre, its text per message type, the unread dot and where a tap leads. */
 public class NotificationTest extends AppTestCase {
 
     static NotificationActivity centre() {

@@ -24,7 +24,7 @@ import com.sobot.chat.SobotChatActivity;
 
 import org.junit.Test;
 
-/** P7 my classes, P8 listening history, P9 about us and CS1 customer service. */
+/** My classes, the listening history, about us and customer service. */
 public class PersonalServicesTest extends AppTestCase {
 
     /** The header above the history row that shows the course, or null when the row has none. */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-/** O1 confirm an order, O2 choose a coupon, O3 the payment status; the payment stand-in answers unpaid. */
+/** Confirming an order, choosing a coupon and the payment status; the payment stand-in answers unpaid. */
 public class PlaceOrderActivityTest extends AppTestCase {
 
     /** The order screen as the detail screens open it (type 503 with the orderInfo of one product), filled. */

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** U2/U3 settings (the mobile-data switches per user, logging out), P2 the avatar, P3 the nickname, P4 account and security. */
+/** Settings (the mobile-data switches per user, logging out), the avatar, the nickname, account and security. */
 public class SettingActivityTest extends AppTestCase {
 
     /** The main screen's personal tab and the settings screen its gear opens. */
