@@ -464,10 +464,10 @@ public class VoiceCatalogueDetailActivity extends BaseActivity implements VoiceC
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             // Buffer percent 0..100 is scaled onto the seek bar's seconds range. With max 300 and
             // 40 percent, secondary progress becomes 120.
-            double v1 = percent / 100.0;
-            int v = (int) (sb_play_progress.getMax() * v1);
-            sb_play_progress.setSecondaryProgress(percent == 0 ? 0 : v);
-            LogUtils.e(v1 + " -- " + v + " -- " + sb_play_progress.getMax());
+            double bufferedFraction = percent / 100.0;
+            int secondaryProgress = (int) (sb_play_progress.getMax() * bufferedFraction);
+            sb_play_progress.setSecondaryProgress(percent == 0 ? 0 : secondaryProgress);
+            LogUtils.e(bufferedFraction + " -- " + secondaryProgress + " -- " + sb_play_progress.getMax());
         }
 
         @Override

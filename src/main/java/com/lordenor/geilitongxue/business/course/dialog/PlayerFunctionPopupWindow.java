@@ -148,9 +148,9 @@ public class PlayerFunctionPopupWindow extends PopupWindow {
     public void showUp(View anchor) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int lWidth = location[0] - (int) UiUtils.getDimension(R.dimen.x10);
-        int lHeight = location[1] - mHeight - (int) UiUtils.getDimension(R.dimen.y18);
-        showAtLocation(anchor, Gravity.NO_GRAVITY, lWidth, lHeight);
+        int x = location[0] - (int) UiUtils.getDimension(R.dimen.x10);
+        int y = location[1] - mHeight - (int) UiUtils.getDimension(R.dimen.y18);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         initData();//每次显示都实时更新
     }
 

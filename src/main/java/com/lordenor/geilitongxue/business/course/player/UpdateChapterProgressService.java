@@ -191,8 +191,8 @@ public class UpdateChapterProgressService extends IntentService {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                boolean b = PlayerManagerStorage.getTimerEndStatus();
-                if (!b) {
+                boolean isTimerEnd = PlayerManagerStorage.getTimerEndStatus();
+                if (!isTimerEnd) {
                     PlayerManager.getInstance().next();
                 }
                 //自动关闭评分框
@@ -209,8 +209,8 @@ public class UpdateChapterProgressService extends IntentService {
         dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean b = PlayerManagerStorage.getTimerEndStatus();
-                if (!b) {
+                boolean isTimerEnd = PlayerManagerStorage.getTimerEndStatus();
+                if (!isTimerEnd) {
                     PlayerManager.getInstance().next();
                 }
                 dialog.dismiss();
@@ -255,8 +255,8 @@ public class UpdateChapterProgressService extends IntentService {
                     public void onSuccess(String successMsg) {
                         ToastUtils.showShort("评分成功");
 
-                        boolean b = PlayerManagerStorage.getTimerEndStatus();
-                        if (!b) {
+                        boolean isTimerEnd = PlayerManagerStorage.getTimerEndStatus();
+                        if (!isTimerEnd) {
                             PlayerManager.getInstance().next();
                         }
                         PlayerManager.getInstance().updateChapterEvaluate(courseCatalogueId);
@@ -264,8 +264,8 @@ public class UpdateChapterProgressService extends IntentService {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        boolean b = PlayerManagerStorage.getTimerEndStatus();
-                        if (!b) {
+                        boolean isTimerEnd = PlayerManagerStorage.getTimerEndStatus();
+                        if (!isTimerEnd) {
                             PlayerManager.getInstance().next();
                         }
                     }

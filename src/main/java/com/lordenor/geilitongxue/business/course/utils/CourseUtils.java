@@ -737,7 +737,7 @@ public class CourseUtils {
 
     public static void getClassInfo(BaseActivity activity, int classId) {
         LogUtils.e("弹窗测试");
-        BaseSubscriber<ClassInfoBean> initTokenSubscriber = BaseRetrofit.lordenor().getClassInfo(classId)
+        BaseSubscriber<ClassInfoBean> classInfoSubscriber = BaseRetrofit.lordenor().getClassInfo(classId)
                 .compose(BaseRxSchedulers.io_main())
                 .subscribeWith(new BaseSubscriber<ClassInfoBean>() {
                     @Override
@@ -758,7 +758,7 @@ public class CourseUtils {
 
                     }
                 });
-        activity.addDisposable(initTokenSubscriber);
+        activity.addDisposable(classInfoSubscriber);
 
     }
 }

@@ -194,14 +194,14 @@ public class VoicePlayerView extends FrameLayout implements View.OnClickListener
     public void changeVoicePlayerHideOrShow(boolean isShowPlayer) {
         // Reads the height at call time. Before layout it is 0, so the slide then uses only the y3
         // dimension.
-        float height1 = rl_play.getHeight();
-        float height2 = UiUtils.getDimension(R.dimen.y3);
+        float panelHeight = rl_play.getHeight();
+        float extraOffset = UiUtils.getDimension(R.dimen.y3);
         ObjectAnimator animator;
         if (isShowPlayer) {
             // Hiding only moves the bar below its bounds by translation. It stays VISIBLE.
-            animator = ObjectAnimator.ofFloat(rl_play, "translationY", height1 + height2, 0f);
+            animator = ObjectAnimator.ofFloat(rl_play, "translationY", panelHeight + extraOffset, 0f);
         } else {
-            animator = ObjectAnimator.ofFloat(rl_play, "translationY", 0f, height1 + height2);
+            animator = ObjectAnimator.ofFloat(rl_play, "translationY", 0f, panelHeight + extraOffset);
         }
         animator.setDuration(300);
         animator.start();
