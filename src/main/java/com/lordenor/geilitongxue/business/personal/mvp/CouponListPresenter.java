@@ -23,7 +23,7 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
     public void getCouponList(final boolean isRefresh, int type) {
         // The page number moves before the request. onFailure steps it back, so a retry asks for
         // the same page.
-        final int previousPage = mCurrent;
+        final int lastCurrent = mCurrent;
         if (isRefresh) {
             mCurrent = 1;
         } else {
@@ -50,8 +50,9 @@ public class CouponListPresenter extends BasePresenter<CouponListContract.View, 
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        // A failed refresh goes back to the pages still held, or to 0 when none are.
-                        mCurrent = mCouponList != null ? previousPage : 0;
+                        // A failed refresh goes back to the pages still held, or to 0 when none
+                        // are.
+                        mCurrent = mCouponList != null ? lastCurrent : 0;
                         // mCouponList may still be null here if no page has loaded yet.
                         mView.setCouponList(mCouponList);
                         mView.finishRefresh();

@@ -91,7 +91,7 @@ public class CourseRecordPresenter extends BasePresenter<CourseRecordContract.Vi
         // Paging works as in the coupon list: mCurrent moves before the request and is stepped
         // back on failure.
         mHistoryFinish = false;
-        final int previousCurrent = mCurrent;
+        final int lastCurrent = mCurrent;
         if (isRefresh) {
             mCurrent = 1;
         } else {
@@ -119,7 +119,7 @@ public class CourseRecordPresenter extends BasePresenter<CourseRecordContract.Vi
                     @Override
                     public void onFailure(Throwable throwable) {
                         mHistoryFinish = true;
-                        mCurrent = previousCurrent;
+                        mCurrent = lastCurrent;
                         mergeCourseRecordOrSetList();
                     }
                 });

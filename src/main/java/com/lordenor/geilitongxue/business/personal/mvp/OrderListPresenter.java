@@ -69,13 +69,9 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View,Ord
                     @Override
                     public void onFailure(Throwable throwable) {
                         // 加载更多失败page-1
-                        if (!refresh) {
-                            // Undoes the increment so the next load-more retries the same page. A
-                            // failed refresh goes back to the page of the list still held.
-                            mCurrent--;
-                        } else {
-                            mCurrent = lastCurrent;
-                        }
+                        // Undoes the increment so the next load-more retries the same page. A
+                        // failed refresh goes back to the page of the list still held.
+                        mCurrent = lastCurrent;
                         // Re-sends the list held so far, which is null if nothing has loaded yet.
                         mView.setOrderList(mOrderListBeans);
                         mView.finishRefresh();
