@@ -724,8 +724,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
                     ToastUtils.showShort("倍速播放错误，已重新开始播放");
                     mLastProgress = 0;
                     mRepetitionCount = 0;
-                    PlayerManagerStorage.putPlayerMultiple(1.0f);
-                    mMultiple = UPDATE_PROGRESS_MULTIPLE_1;
+                    setPlayerMultiple(1.0f);
                     playLastProgress();
                     play(getPlayChapter());
                     setPlaybackParams(getPlayerMultiple());
