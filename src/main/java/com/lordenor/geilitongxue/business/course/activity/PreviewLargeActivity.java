@@ -220,13 +220,15 @@ public class PreviewLargeActivity extends BaseActivity implements ViewPager.OnPa
         // file. The file sits directly under the external storage root.
         File file = new File(storePath, EncryptUtils.encryptMD5ToString(fileName) + ".jpg");
         boolean isSuccess = false;
-        FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             // The result of compress decides success; an IOException always reports failure.
-            isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             Uri uri = Uri.fromFile(file);
             // The media scan broadcast makes the new file show up in the gallery.
@@ -234,13 +236,6 @@ public class PreviewLargeActivity extends BaseActivity implements ViewPager.OnPa
         } catch (IOException e) {
             e.printStackTrace();
             isSuccess = false;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return isSuccess;
     }

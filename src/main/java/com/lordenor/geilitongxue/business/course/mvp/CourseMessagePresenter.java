@@ -178,7 +178,7 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
 
                 // A reply from this screen always targets the message as a whole: parentId 0, with
                 // the message author as the parent user.
-                final CourseMessage.CourseMessageListBean replyTarget = data;
+                final CourseMessage.CourseMessageListBean listBean = data;
                 BaseSubscriber<MessageReply> childSubscriber = mModel.courseMessageReply(data.courseMessageId,
                         data.userId, 0, replyContent)
                         .subscribeWith(new BaseSubscriber<MessageReply>() {
@@ -194,12 +194,11 @@ public class CourseMessagePresenter extends BasePresenter<CourseMessageContract.
                                     mView.courseMessageInexistence();
                                 } else {
                                     // 回复成功
-                                    CourseMessage.CourseMessageListBean listBean = replyTarget;
                                     // The row replied to is kept from when the request was sent,
                                     // and its current index is found when the response arrives.
-                                    // A locally built reply goes to the head
-                                    // of its reply list and replyCount rises by 1, so no reload is
-                                    // needed. For example, a row showing 3 replies then shows 4.
+                                    // A locally built reply goes to the head of its reply list
+                                    // and replyCount rises by 1, so no reload is needed. For
+                                    // example, a row showing 3 replies then shows 4.
                                     List<CourseMessage.CourseMessageListBean.CourseMessageReplyListBean> list = listBean.courseMessageReplyList;
                                     CourseMessage.CourseMessageListBean.CourseMessageReplyListBean replyList = new CourseMessage.CourseMessageListBean
                                             .CourseMessageReplyListBean();

@@ -54,7 +54,6 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
 
     private String mobile;
     private String verifyCode;
-    private boolean isShow = false;
 
     /**
      * These colours and drawables are resolved once, when the instance is constructed.
@@ -259,7 +258,6 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
         // The cursor is moved to the end of the trimmed text, which is never past the real text
         // length.
         editText.setSelection(editText.getText().toString().trim().length());
-        isShow = !isShow;
     }
 
     @Override
