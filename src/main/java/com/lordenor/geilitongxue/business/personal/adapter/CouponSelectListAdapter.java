@@ -81,7 +81,7 @@ public class CouponSelectListAdapter extends BaseQuickAdapter<OrderInfoBean.User
                 helper.setOnClickListener(R.id.icl_rule_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isClose = ijscRuleTv.getLineCount() <= 1;
+                        isClose = ijscRuleTv.getMaxLines() == 1;
                         if (isClose) {
                             helper.setImageResource(R.id.icl_rule_iv, R.drawable.course_shut);
                             ijscRuleTv.setSingleLine(false);
