@@ -135,7 +135,8 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.V
                 iv_my_notification_two.setVisibility(View.VISIBLE);
 
                 // Within the title's own height the yellow title and its black text fade in with
-                // the scroll. The flag is reset so that passing the threshold again reapplies white.
+                // the scroll. The flag is reset so that passing the threshold again reapplies
+                // white.
                 if (Math.abs(scrollY) <= mScrollHeight) {
                     isCommitColor = false;
                     // For example, a 100 px title at scrollY 50 gives a scale of 0.5 and an alpha

@@ -500,7 +500,8 @@ public class CourseMessageDetailActivity extends BaseActivity implements CourseM
     }
 
     /**
-     * Returns at most the last three entries, in reverse order. For A,B,C,D,E it returns E,D,C. Null or empty input gives an empty list.
+     * Returns at most the last three entries, in reverse order. For A,B,C,D,E it returns E,D,C.
+     * Null or empty input gives an empty list.
      */
     private List<CourseMessageDetail.CourseMessagePraiseVoListBean> getLastThreePraises(List<CourseMessageDetail.CourseMessagePraiseVoListBean> praiseList) {
         List<CourseMessageDetail.CourseMessagePraiseVoListBean> latest = new ArrayList<>();

@@ -93,8 +93,8 @@ public class RvCourseDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 int current = getData().indexOf(parentListBean);
                 if (current != -1) {
                     expand(current + getHeaderLayoutCount());
-                    // Marks the chapter as already auto-opened, so later rebinds (for instance after
-                    // the user collapses it) do not reopen it.
+                    // Marks the chapter as already auto-opened, so later rebinds (for instance
+                    // after the user collapses it) do not reopen it.
                     parentListBean.isExpandable = true;
                 }
             }

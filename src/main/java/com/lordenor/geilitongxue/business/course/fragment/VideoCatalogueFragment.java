@@ -27,8 +27,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Course catalogue list. Event index searches run on a pool thread; every adapter change is posted back
- * through MyHandler.
+ * Course catalogue list. Event index searches run on a pool thread; every adapter change is posted
+ * back through MyHandler.
  */
 public class VideoCatalogueFragment extends BaseFragment implements VideoCatalogueContract.View {
 
