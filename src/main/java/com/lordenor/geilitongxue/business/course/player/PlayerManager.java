@@ -493,7 +493,13 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener,
                 //放弃音频焦点
                 mAudioFocusManager.abandonAudioFocus();
             }
-            mMediaPlayer.pause();
+            try {
+                mMediaPlayer.pause();
+            } catch (IllegalStateException e) {
+                // A player in the Error state (onError) rejects pause. The rest still runs, so the
+                // state turns to PAUSE and the progress is saved.
+                e.printStackTrace();
+            }
             mState = STATE_PAUSE;
             // This stops the progress ticks. mProgressRun also checks isPlay() on its own.
             mHandler.removeCallbacks(mProgressRun);
