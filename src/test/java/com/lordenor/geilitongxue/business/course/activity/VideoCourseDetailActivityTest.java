@@ -31,6 +31,7 @@ import com.lordenor.geilitongxue.common.utils.UiUtils;
 import com.pingplusplus.android.PaymentActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Watching a video course, its progress, its rating and the class after buying it, on the
@@ -316,6 +318,25 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
         runServices(SavePlayerProgressService.class);
         waitUntil(() -> findText(row, "已完成") != null);
         assertEquals("已完成", serverChapters(14, 104).get(0).catalogueListenProgress);
+    }
+
+    @Test
+    public void aClaritySwitchThatFailsReplaysTheClarityStillPlaying() {
+        login("13900000110");
+        CourseCatalogueChildrenListBean chapter = serverChapters(14, 104).get(1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(chapter.playAddressVoList.get(1).videoUrl), new IOException("no such stream"));
+        VideoCourseDetailActivity activity = video(14, 104, chapter.courseCatalogueId);
+        playing(activity, "防火常识");
+        click(controls(activity.video_view).getFullscreenButton());
+        VideoView full = player(activity);
+        click(controls(full).findViewById(R.id.tv_clarity));
+        click(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清"));
+        until(() -> "切换失败".equals(toast()));
+        assertEquals("标清", text(full, R.id.tv_clarity));
+
+        play(VIDEO_MS);
+        click(full.findViewById(R.id.tv_replay));
+        playing(activity, "防火常识");
     }
 
     @Test

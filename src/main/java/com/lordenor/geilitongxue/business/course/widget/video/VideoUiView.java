@@ -1051,12 +1051,14 @@ public class VideoUiView extends VideoWidgetView {
     protected void resolveChangedResult() {
         // Clears the switching flag so taps toggle the controls again.
         isChanging = false;
-        mTmpManager = null;
 
         String name = mUrlList.get(mSourcePosition).name;
         String url = mUrlList.get(mSourcePosition).url;
         tv_clarity.setText(name);
+        // Before mTmpManager is cleared, since resolveChangeUrl writes nothing without it. On a
+        // failed switch this puts back the address of the clarity still playing.
         resolveChangeUrl(mCache, mCachePath, url);
+        mTmpManager = null;
         setViewShowState(mLoadingProgressBar, INVISIBLE);
     }
 
