@@ -153,6 +153,9 @@ public class VideoCourseDetailActivityTest extends AppTestCase {
 
     @Test
     public void fullScreenRemembersClarityAndSpeedAndOffersTheCatalogueAndCache() {
+        // Ten-minute videos: while a clarity switch loads, the looping loading animation moves the
+        // clock on frame by frame, and a 20 s video could end before the switch is seen.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * VIDEO_MS, 100));
         login("13900000102");
         VideoCourseDetailActivity activity = video(14, 104, -1);
         playing(activity, "用电安全");
