@@ -229,6 +229,9 @@ public class VoiceCatalogueDetailActivity extends BaseActivity implements VoiceC
         if (mOnPlayerEvent != null) {
             PlayerManager.getInstance().removeOnPlayerEventListener(mOnPlayerEvent);
         }
+        if (mFunctionPopupWindow != null) {
+            mFunctionPopupWindow.removeOnTimerListener();
+        }
     }
 
     @Override

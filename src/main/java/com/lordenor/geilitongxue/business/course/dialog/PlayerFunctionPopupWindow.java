@@ -59,6 +59,8 @@ public class PlayerFunctionPopupWindow extends PopupWindow {
 
     private int mIsFree;//是否免费
 
+    private QuitTimer.OnTimerListener mOnTimerListener;
+
     private static final int USER_TASK_UNFINISH = 0;//用户还未完成
     private static final int USER_TASK_FINISH = 1;//用户完成作业
 
@@ -90,7 +92,7 @@ public class PlayerFunctionPopupWindow extends PopupWindow {
         ButterKnife.bind(this, view);
         setContentView(view);
 
-        QuitTimer.getInstance().addOnTimerListener(new QuitTimer.OnTimerListener() {
+        QuitTimer.getInstance().addOnTimerListener(mOnTimerListener = new QuitTimer.OnTimerListener() {
             @Override
             public void onTimer(long remain) {
 
@@ -126,6 +128,13 @@ public class PlayerFunctionPopupWindow extends PopupWindow {
             pw_tv_download.setText(Aria.download(mActivity).taskExists(playChapter.playAddress) ? "已缓存" : "缓存");
         else
             pw_tv_download.setText("缓存");
+    }
+
+    /**
+     * QuitTimer outlives the screen, so the screen removes the popup's listener when it is destroyed.
+     */
+    public void removeOnTimerListener() {
+        QuitTimer.getInstance().removeOnTimerListener(mOnTimerListener);
     }
 
     private void setPopConfig() {

@@ -110,6 +110,11 @@ public class QuitTimer
 		}
 	}
 
+	public void removeOnTimerListener(OnTimerListener onTimerListener)
+	{
+		mOnTimerListeners.remove(onTimerListener);
+	}
+
 	public void destory()
 	{
 		mOnTimerListeners.clear();

@@ -1,6 +1,7 @@
 package com.lordenor.geilitongxue.business.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
+import com.lordenor.geilitongxue.business.course.dialog.PlayerFunctionPopupWindow;
 import com.lordenor.geilitongxue.business.course.listener.PreviewLargeJavascriptInterface;
 import com.lordenor.geilitongxue.business.course.player.PlayerManager;
+import com.lordenor.geilitongxue.business.course.player.QuitTimer;
 import com.lordenor.geilitongxue.business.course.player.UpdateChapterProgressService;
 
 import com.lordenor.geilitongxue.business.course.utils.CourseUtils;
 import java.io.IOException;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Listening to a chapter, its progress, its rating, the mini player and the screen state. */
 public class VoiceCatalogueDetailActivityTest extends AppTestCase {
@@ -170,6 +175,11 @@ public class VoiceCatalogueDetailActivityTest extends AppTestCase {
         assertEquals("成功添加到缓存列表中", toast());
         clickLater(activity.findViewById(R.id.iv_player_more));
         assertEquals("已缓存", ((TextView) popupView(R.id.pw_tv_download)).getText().toString());
+
+        ReflectionHelpers.callInstanceMethod(activity, "onDestroy");
+        for (Object listener : ReflectionHelpers.<List<?>>getField(QuitTimer.getInstance(), "mOnTimerListeners")) {
+            assertFalse("the closed screen's popup still hears the timer", listener.getClass().getName().startsWith(PlayerFunctionPopupWindow.class.getName()));
+        }
     }
 
     @Test
