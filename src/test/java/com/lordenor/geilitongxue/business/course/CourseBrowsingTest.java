@@ -37,12 +37,15 @@ import com.lordenor.geilitongxue.business.course.activity.VoiceCourseDetailActiv
 import com.lordenor.geilitongxue.business.course.activity.WebViewActivity;
 import com.lordenor.geilitongxue.business.course.adapter.CourseAdapter;
 import com.lordenor.geilitongxue.business.course.bean.HomeCourse;
+import com.lordenor.geilitongxue.business.course.player.PlayerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The course tab, its banners, course lists, recent updates, public-benefit courses and search. */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -195,6 +198,11 @@ public class CourseBrowsingTest extends AppTestCase {
         assertEquals(10301, video.getIntExtra("courseCatalogueId", 0));
         click(tappable(list, "亲子沟通十讲"));
         assertEquals(101, started(updates, VoiceCourseDetailActivity.class).getIntExtra("courseId", 0));
+
+        ReflectionHelpers.callInstanceMethod(updates, "onDestroy");
+        for (Object listener : ReflectionHelpers.<List<?>>getField(PlayerManager.getInstance(), "mOnPlayerEventListeners")) {
+            assertFalse("the closed screen still hears the player", listener.getClass().getName().startsWith(LastUpdateCourseActivity.class.getName()));
+        }
     }
 
     @Test

@@ -85,7 +85,7 @@ public class LastUpdateCourseActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PlayerManager.getInstance().addOnPlayerEventListener(mOnPlayerEvent);
+        PlayerManager.getInstance().removeOnPlayerEventListener(mOnPlayerEvent);
     }
 
     private OnPlayerEvent mOnPlayerEvent = new OnPlayerEvent() {
