@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -19,6 +22,8 @@ import com.lordenor.geilitongxue.AppTestCase;
 import com.lordenor.geilitongxue.R;
 import com.lordenor.geilitongxue.business.MainActivity;
 import com.lordenor.geilitongxue.business.course.activity.VoiceCourseDetailActivity;
+import com.lordenor.geilitongxue.business.study.adapter.OnlineAdapter;
+import com.lordenor.geilitongxue.business.study.bean.ListenRecord;
 import com.lordenor.geilitongxue.common.base.BaseEventBus;
 import com.lordenor.geilitongxue.common.utils.EventBusUtils;
 
@@ -137,5 +142,23 @@ public class StudyTest extends AppTestCase {
         assertFalse(tab.findViewById(R.id.tv_null).isShown());
         assertEquals(3, courses(tab).size());
         assertEquals("最近学习", text(tab, R.id.tv_dialog_exchange));
+    }
+
+    @Test
+    public void aRecycledOnlineRowShowsTheProgressOfItsNewCourse() {
+        ListenRecord.LastListenRecordListBean short3 = new ListenRecord.LastListenRecordListBean();
+        short3.lastSum = 2;
+        short3.courseCatalogueSum = 3;
+        ListenRecord.LastListenRecordListBean long10 = new ListenRecord.LastListenRecordListBean();
+        long10.lastSum = 8;
+        long10.courseCatalogueSum = 10;
+        MainActivity main = open(MainActivity.class, new Intent());
+        OnlineAdapter adapter = new OnlineAdapter(main, Arrays.asList(short3, long10));
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        BaseViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(8, ((ProgressBar) holder.getView(R.id.pb_finish_progress)).getProgress());
     }
 }

@@ -41,8 +41,9 @@ public class OnlineAdapter extends BaseQuickAdapter<ListenRecord.LastListenRecor
         // Uses the same two numbers as the progress bar, e.g. lastSum 3 of 10 catalogues shows 3
         // highlighted over "/10".
         helper.setText(R.id.tv_catalogue_finish, getAlreadTotalText(item.lastSum, item.courseCatalogueSum));
-        helper.setProgress(R.id.pb_finish_progress, item.lastSum);
+        // The maximum goes first, or the progress is clamped to the maximum of the row's last item.
         helper.setMax(R.id.pb_finish_progress, item.courseCatalogueSum);
+        helper.setProgress(R.id.pb_finish_progress, item.lastSum);
         helper.setText(R.id.tv_product_type, CourseUtils.getCourseLabel(item.courseType));
         ImageLoader.with(mContext, item.coursePic, R.drawable.lordenor_default, R.drawable.lordenor_default, R.dimen.x4, (ImageView) helper.getView(R.id.iv_product_pic));
 
