@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.widget.TextView;
 
-import java.io.File;
+import com.blankj.utilcode.util.AppUtils;
 
 public class PersonalUtils {
     /**
@@ -59,7 +59,7 @@ public class PersonalUtils {
      * @return 判断结果
      * */
     public static boolean isPackageInstalled(String name) {
-        return new File("/data/data/"+name).exists();
+        return AppUtils.isAppInstalled(name);
     }
 
     /**
