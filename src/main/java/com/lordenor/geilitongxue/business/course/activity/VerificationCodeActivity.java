@@ -154,8 +154,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before finishing, because finish() hands on the result set so far.
         setResultData();
+        super.onBackPressed();
     }
 
     @Override
