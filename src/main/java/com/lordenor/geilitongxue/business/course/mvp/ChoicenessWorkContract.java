@@ -36,6 +36,6 @@ public class ChoicenessWorkContract {
     }
 
     public interface Model extends BaseIModel {
-        Flowable<BaseEntity<ChoicenessWork>> excellentTast(int productId, int current, int pageSize);
+        Flowable<BaseEntity<ChoicenessWork>> excellentTast(int courseId, int current, int pageSize);
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.Flowable;
 public class ChoicenessWorkModel implements ChoicenessWorkContract.Model {
 
     @Override
-    public Flowable<BaseEntity<ChoicenessWork>> excellentTast(int productId, int current, int pageSize) {
+    public Flowable<BaseEntity<ChoicenessWork>> excellentTast(int courseId, int current, int pageSize) {
         // Threading comes from BaseRxSchedulers.io_main(); callers subscribe without adding
         // schedulers of their own.
-        return BaseRetrofit.lordenor().excellentTast(productId, current, pageSize).compose(BaseRxSchedulers.io_main());
+        return BaseRetrofit.lordenor().excellentTast(courseId, current, pageSize).compose(BaseRxSchedulers.io_main());
     }
 }

@@ -40,9 +40,9 @@ public class CourseMessageDetailContract {
 
     public interface View extends BaseIView {
         /**
-         * praiseCount is passed separately from the praise list.
+         * messageSize is the number of replies loaded so far.
          */
-        void setCourseMessage(CourseMessageDetail.CourseMessageVoBean courseMessageVoBean, List<CourseMessageDetail.CourseMessagePraiseVoListBean> courseMessagePraiseVoList, int praiseCount);
+        void setCourseMessage(CourseMessageDetail.CourseMessageVoBean courseMessageVoBean, List<CourseMessageDetail.CourseMessagePraiseVoListBean> courseMessagePraiseVoList, int messageSize);
 
         void setCourseMessageList(List<CourseMessageDetail.ReplyPageInfoBean.ListBean> list);
 
